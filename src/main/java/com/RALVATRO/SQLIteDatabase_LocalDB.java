@@ -2758,7 +2758,7 @@ public class SQLIteDatabase_LocalDB extends SQLiteOpenHelper {
 
         String quary = "SR_ID" + " LIKE ?" +
                 " AND SR_Password" + " LIKE ?";
-        Cursor cursor = db.query(TABLE_NAME_Login_Table, null, quary, args("%" + sr_id + "%", "%" + sr_pin + "%"), null, null, null);
+        Cursor cursor = db.query(TABLE_NAME_Login_Table, null, quary, args(sr_id, sr_pin), null, null, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             String SR_ID = cursor.getString(cursor.getColumnIndex("SR_ID"));
