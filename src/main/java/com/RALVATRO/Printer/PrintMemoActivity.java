@@ -431,7 +431,7 @@ public class PrintMemoActivity extends AppCompatActivity {
                 }else {
                     // This memoList is the method parameter, which shadows the field. A tap on one
                     // row passes a one-item list; the Print button passes the whole field list.
-                    memoList.setListPrinted(memoList);
+                    memoList.setPrinted(memo);
                     memoAdapter.notifyDataSetChanged();
                 }
             } catch (RemoteException e) {
