@@ -676,7 +676,7 @@ public class SQLIteDatabase_LocalDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<String> nameList = new ArrayList<>();
 
-        Cursor cursor = db.rawQuery("SELECT DISTINCT Outlet_Name FROM OffLine_Non_Productive_Order_Table WHERE SR_ID = ? AND Date = ? GROUP BY Outlet_Name", args(Sr_ID, Date));
+        Cursor cursor = db.rawQuery("SELECT Outlet_Name FROM OffLine_Non_Productive_Order_Table WHERE SR_ID = ? AND Date = ? ORDER BY Outlet_Name, ID", args(Sr_ID, Date));
 
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -1890,7 +1890,7 @@ public class SQLIteDatabase_LocalDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<String> Dependentlist = new ArrayList<>();
 
-        Cursor cursor = db.rawQuery("SELECT Outlet_ID FROM OffLine_Non_Productive_Order_Table  WHERE SR_ID = ?  AND Date = ?", args(SR_ID, Date));
+        Cursor cursor = db.rawQuery("SELECT Outlet_ID FROM OffLine_Non_Productive_Order_Table  WHERE SR_ID = ?  AND Date = ? ORDER BY Outlet_Name, ID", args(SR_ID, Date));
 
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();

@@ -153,6 +153,7 @@ public class Upload_Productive_Order_Activity extends AppCompatActivity {
                         return;
                     }
                     btn_Upload_Order.setEnabled(false);
+                        Server_Result_Check_Date();
                         get_Order_From_LocalDB();
 
                 } else {
@@ -487,7 +488,7 @@ public class Upload_Productive_Order_Activity extends AppCompatActivity {
             String Order_date_Time = get_Order_For_Upload.get(tt).getOrder_time();
 
             Server_Result_PostOrder_From_Local_Db(Login_Sr_ID_upload_order, Order_ID, D_ID, D_Name, OUT_ID,
-                    Outlet_name, P_Id, P_Name, P_Item, Outlet_Mobile, P_Qty, P_Discount, P_T_Price, Route_id,
+                    Outlet_name, P_Id, P_Name, P_Item, P_Qty, Outlet_Mobile, P_Discount, P_T_Price, Route_id,
                     Out_Location, Order_date, Delivery_Date, Order_date_Time);
         }
 

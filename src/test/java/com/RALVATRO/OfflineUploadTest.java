@@ -1,0 +1,100 @@
+package com.RALVATRO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+/** The uploads of offline work: productive order lines and non-productive visits, to the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowVolleyRequest.class)
+public class OfflineUploadTest {
+
+    private SQLIteDatabase_LocalDB db;
+    private final String day = new SimpleDateFormat("yyyy-M-d").format(new Date());
+
+    @Before
+    public void signIn() {
+        StandInServer.ensureStarted();
+        ShadowVolleyRequest.sent.clear();
+        db = new SQLIteDatabase_LocalDB(RuntimeEnvironment.getApplication());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("SR_ID", "1002").commit();
+    }
+
+    /** Runs the main looper (where the HTTP answers arrive) until the condition holds, for 10 s at most. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static String sentTo(String endpoint) {
+        for (String request : ShadowVolleyRequest.sent) if (request.contains(endpoint)) return request;
+        return "";
+    }
+
+    @Test
+    public void productiveOrderIsUploadedWithItsQuantityAndMobileAndRemoved() throws Exception {
+        db.Insert_OffLine_Order_Info_IN_Locally("01911000051", "1002", "D3", "Dealer Three", "R30151", "Upload Test Store", "P2001",
+                "Tiles", "Floor Tile", "3", "15", "435", "R301", "22.35,91.78");
+        Upload_Productive_Order_Activity upload = Robolectric.buildActivity(Upload_Productive_Order_Activity.class).setup().get();
+        upload.findViewById(R.id.btn_search_Not_Upload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Total P.Amt= 435", ((TextView) upload.findViewById(R.id.p_amt_up)).getText().toString());
+
+        upload.findViewById(R.id.btn_Upload_Order).performClick();
+        waitFor(() -> db.get_All_Un_Upload_Order_Info("1002", "Upload Test Store", day).isEmpty());
+        String sent = sentTo("Post_OffLine_Order.php");
+        assertTrue(sent, sent.contains("P_Qty=3&") || sent.endsWith("P_Qty=3"));
+        assertTrue(sent, sent.contains("Outlet_Mobile_Number=01911000051"));
+
+        HttpURLConnection report = (HttpURLConnection) new URL("http://reports.example/moapi/sss/Item_Wise_Ordered_Report.php").openConnection();
+        report.setDoOutput(true);
+        report.getOutputStream().write(("SR_ID=1002&S_Date=" + day).getBytes(StandardCharsets.UTF_8));
+        String lines = new String(report.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(lines, lines.matches(".*\"OutLet_Name\":\"Upload Test Store\",\"Item_Name\":\"[^\"]*\",\"Item_Qty\":\"3\".*"));
+    }
+
+    @Test
+    public void nonProductiveVisitOfThePickedOutletIsUploaded() throws Exception {
+        // Recorded out of name order: Zeta first, then Alpha
+        db.Insert_OffLine_Non_Productive_Order_Locally("01911000061", "1002", "D3", "Dealer Three", "R30161", "Zeta Store", "Shop Closed", "Visit", "R301", "");
+        db.Insert_OffLine_Non_Productive_Order_Locally("01911000062", "1002", "D3", "Dealer Three", "R30162", "Alpha Store", "No Stock Need", "Visit", "R301", "");
+        Upload_Non_Productive_Order_Activity upload = Robolectric.buildActivity(Upload_Non_Productive_Order_Activity.class).setup().get();
+        upload.findViewById(R.id.btn_search_Non_Productive_Upload).performClick();
+        Spinner outlets = upload.findViewById(R.id.spinner_OutLet_name_Not_Upload_non_P);
+        shadowOf(Looper.getMainLooper()).idle();
+        outlets.setSelection(1);
+        assertEquals("Zeta Store", outlets.getSelectedItem());
+        assertEquals("OutLet_Id:R30161", ((TextView) upload.findViewById(R.id.textVie_ID)).getText().toString());
+        assertEquals("Reason:Shop Closed", ((TextView) upload.findViewById(R.id.textVie_reason)).getText().toString());
+
+        upload.findViewById(R.id.btn_Upload_Non_Productive_Order).performClick();
+        waitFor(() -> db.get_All_Un_Upload_Non_Productive_Order_Info("1002", "R30161", day).isEmpty());
+        String sent = sentTo("Post_OffLine_Non_Productive_Order.php");
+        assertTrue(sent, sent.contains("OutLet_ID=R30161") && sent.contains("OutLet_Name=Zeta+Store") && sent.contains("P_Category=Shop+Closed"));
+        assertEquals(1, db.get_All_Un_Upload_Non_Productive_Order_Info("1002", "R30162", day).size());
+    }
+}
