@@ -4,8 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.telephony.SmsManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -16,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -24,10 +34,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
-/** The uploads of offline work: productive order lines and non-productive visits, to the stand-in server. */
+/** Offline work: the order from the offline grid, the offline note, and the uploads of orders and non-productive visits. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowVolleyRequest.class)
-public class OfflineUploadTest {
+public class OfflineWorkTest {
 
     private SQLIteDatabase_LocalDB db;
     private final String day = new SimpleDateFormat("yyyy-M-d").format(new Date());
@@ -48,6 +58,48 @@ public class OfflineUploadTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+    }
+
+    /** What the offline home leaves: SR 1001 on base Mirpur, Saturday's route R101 with its outlets, location granted and fixed. */
+    private void offlineDay() {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SR_ID_offline", "1001").putString("Base_Name_Send_offline", "Mirpur")
+                .putString("Day_Name_Send_offline", "Saturday").putString("send_Route_ID_offline", "R101").putString("send_Route_Name_offline", "Mirpur Route")
+                .putString("D_ID_Send_offline", "D1").putString("D_Name_Send_offline", "Dealer One").commit();
+        db.Insert_SR_Info("1001", "G1", "1", "01711000001");
+        db.Insert_GroupWiseRoute_Info_Locally("1001", "G1", "R101", "Mirpur Route", "Saturday", "Mirpur");
+        db.Insert_RouteWise_Outlet_Table_Info_Locally("R101", "R10101", "Hasan Store", "Hasan Ali", "01911000001");
+        db.Insert_RouteWise_Outlet_Table_Info_Locally("R101", "R10102", "Mitali Hardware", "Mitali Das", "01911000002");
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.78);
+        fix.setLongitude(90.4);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    @Test
+    public void offlineNoteIsSavedAndSentBySms() {
+        offlineDay();
+        Note_Book_New_Note_Activity_Offline note = Robolectric.buildActivity(Note_Book_New_Note_Activity_Offline.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) note.findViewById(R.id.spinner_Note_Outlet)).setSelection(1);
+        ((EditText) note.findViewById(R.id.editText)).setText("Display rack");
+        ((EditText) note.findViewById(R.id.editText2)).setText("Needs a new rack");
+        ((CheckBox) note.findViewById(R.id.checkBox_Notification)).setChecked(true);
+        ((EditText) note.findViewById(R.id.edt_C_Number)).setText("01911000002");
+        note.findViewById(R.id.btn_Note_save).performClick();
+
+        Cursor row = db.getReadableDatabase().rawQuery("SELECT * FROM note_book", null);
+        assertEquals(1, row.getCount());
+        row.moveToFirst();
+        assertEquals("1001|R10102|Mitali Hardware|Display rack|Needs a new rack|G1|23.78,90.4|0", row.getString(row.getColumnIndex("SR_ID")) + "|"
+                + row.getString(row.getColumnIndex("OutLet_ID")) + "|" + row.getString(row.getColumnIndex("OutLet_Name")) + "|"
+                + row.getString(row.getColumnIndex("Note_Subject")) + "|" + row.getString(row.getColumnIndex("Note")) + "|"
+                + row.getString(row.getColumnIndex("Group_ID")) + "|" + row.getString(row.getColumnIndex("User_Location")) + "|"
+                + row.getString(row.getColumnIndex("is_synced")));
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("01911000002", sms.getDestinationAddress());
+        assertTrue(sms.getText(), sms.getText().contains("Outlet:Mitali Hardware Outlet_Mobile:01911000002\nSubject: Display rack\nSMS: Needs a new rack"));
     }
 
     private static String sentTo(String endpoint) {
