@@ -73,8 +73,8 @@ public class Service_Notification_To_SR extends Service {
             try {
                 int pending = pendingTaskNotes();
                 if (pending != count) {
-                    count = pending;
                     setBadge(getApplicationContext(), pending);
+                    count = pending;
                 }
             } catch (Exception e) {
                 Log.e("Service_Notification", e.toString());

@@ -109,7 +109,6 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
                 try {
                     HttpURLConnection connection = send(service.getUrl(), service.getHttpMethod(), row);
                     if (accepted(connection)) {
-                        readBody(connection);
                         dataSyncModel.updateSynced(uri, valueOf(row, service.getUniqueColumn()), service);
                         syncResult.stats.numUpdates++;
                     } else {
@@ -137,7 +136,6 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             try {
                 HttpURLConnection connection = postFile(image, file);
                 if (accepted(connection)) {
-                    readBody(connection);
                     imageModel.updateSynced(image.imageName);
                     syncResult.stats.numUpdates++;
                 } else {
@@ -163,13 +161,13 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         for (DataSync service : services(getContext(), "data_down.xml")) {
             try {
                 HttpURLConnection connection = send(service.getUrl(), service.getHttpMethod(), params);
-                boolean accepted = accepted(connection);
+                boolean ok = ok(connection);
                 if (!timeChecked && connection.getDate() > 0) {
                     long difference = System.currentTimeMillis() - connection.getDate();
                     new User(getContext()).setKeyTimeStatus(String.valueOf(Math.round(difference / 60000.0)));
                     timeChecked = true;
                 }
-                if (!accepted) {
+                if (!ok) {
                     syncResult.stats.numSkippedEntries++;
                     continue;
                 }
@@ -207,7 +205,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             }
             try {
                 HttpURLConnection connection = open(PRODUCT_IMAGE_URL + URLEncoder.encode(imageName, "UTF-8").replace("+", "%20"));
-                if (!accepted(connection)) {
+                if (!ok(connection)) {
                     syncResult.stats.numSkippedEntries++;
                     continue;
                 }
@@ -286,18 +284,28 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     /**
-     * A 2xx answer is an acceptance (the caller then reads its body); a refusal's body is dropped.
+     * A 2xx answer (the caller then reads its body); a refusal's body is dropped.
+     */
+    private static boolean ok(HttpURLConnection connection) throws IOException {
+        if (connection.getResponseCode() / 100 == 2) {
+            return true;
+        }
+        InputStream error = connection.getErrorStream();
+        if (error != null) {
+            error.close();
+        }
+        return false;
+    }
+
+    /**
+     * The server took the upload: its answer is a JSON object with success 1, as the app's other posts read it.
      */
     private static boolean accepted(HttpURLConnection connection) throws IOException {
-        int code = connection.getResponseCode();
-        if (code / 100 != 2) {
-            InputStream error = connection.getErrorStream();
-            if (error != null) {
-                error.close();
-            }
+        try {
+            return ok(connection) && new JSONObject(new String(readBody(connection), "UTF-8")).optInt("success") == 1;
+        } catch (JSONException e) {
             return false;
         }
-        return true;
     }
 
     private static byte[] readBody(HttpURLConnection connection) throws IOException {
