@@ -162,6 +162,7 @@ private AdView mAdView;
             SharedPreferences.Editor editor = appData.edit ();
             editor.putString ("Send_online_sr_id", Login_Sr_ID);
             editor.commit();
+            Server_Result_Sync_Login_Table();
             Base_Name.clear();
         Base_Code.clear();
 

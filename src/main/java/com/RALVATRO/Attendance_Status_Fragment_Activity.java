@@ -1261,7 +1261,7 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
                 con.setDoOutput(true);
                 con.setDoInput(true);
 
-                int diffInDays = (int) getDateDiff(new SimpleDateFormat("dd/MM/yyyy"),
+                int diffInDays = (int) getDateDiff(new SimpleDateFormat("yyyy-MM-dd"),
                         EditText_From_Date.getText().toString(), EditText_To_Date.getText().toString());
 
                 JSONObject jsonParam = new JSONObject();
@@ -1951,7 +1951,7 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
                 con.setDoOutput(true);
                 con.setDoInput(true);
 
-                int diffInDays = (int) getDateDiff(new SimpleDateFormat("dd/MM/yyyy"),
+                int diffInDays = (int) getDateDiff(new SimpleDateFormat("yyyy-MM-dd"),
                         EditText_From_Date.getText().toString(), EditText_To_Date.getText().toString());
 
                 if (isHalfDay_Val.equalsIgnoreCase("1")) {

@@ -225,6 +225,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        Logout_server();
     }
 
     public void Logout_server() {
@@ -446,10 +447,10 @@ public class Info_Fragment_Activity_Today extends Fragment {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
-                        changed();
                         Intent intent = new Intent(
                                 Settings.ACTION_DATE_SETTINGS);
                         startActivity(intent);
+                        changed();
                         break;
                 }
             }
