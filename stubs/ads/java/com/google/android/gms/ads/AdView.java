@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdView, which is not used here (ads are not rebuilt): it offers only the
+// Stand-in (stubs/ads) for Google Mobile Ads' AdView, which is not used here (ads are not rebuilt): it offers only the
 // members the app calls, resume() and pause(), and shows nothing.
 package com.google.android.gms.ads;
 
