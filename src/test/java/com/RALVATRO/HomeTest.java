@@ -1,13 +1,45 @@
 package com.RALVATRO;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.TextView;
+import com.RALVATRO.BusinessObject.ImageSync;
+import com.RALVATRO.DataStore.DataContract;
+import com.RALVATRO.Model.ImageModel;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import java.awt.image.BufferedImage;
+import java.util.Calendar;
+import javax.imageio.ImageIO;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.Spinner;
 
+import com.RALVATRO.BusinessObject.User;
+import com.RALVATRO.DataStore.SyncUtils;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +48,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /** The home jobs: start of the day (After_Login_Activity), the dashboard in MainActivity, attendance, clearing the data. */
@@ -23,6 +60,158 @@ import java.util.concurrent.Callable;
 public class HomeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void server() {
+        StandInServer.ensureStarted();
+    }
+
+    /** The preferences and user session that Login_Activity leaves for this SR after an online login. */
+    private void loggedIn(String sr, String base, String baseName, String group, String startLat) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SR_ID", sr).putString("Base_Code_Send", base)
+                .putString("Base_Name_Send", baseName).putString("Send_SR_Group_ID", group).putString("Send_SR_Group_Name", "Pipes and Fittings")
+                .putString("Send_User_endTime", "1800").putString("Start_Lat", startLat).putString("Start_Lon", startLat)
+                .putString("New_send_Route_ID", "").commit();
+        new User(app).crateUser(sr, Integer.parseInt(sr), "Rahim Uddin", "01711000001", base, group, "SR", "C1");
+        SyncUtils.CreateSyncAccount(app);
+    }
+
+    /** After_Login_Activity with base, dealer, day and route chosen as they load; returns the started screen after Start. */
+    private Intent startOfDay(String sr, String base, String baseName, String group) throws Exception {
+        loggedIn(sr, base, baseName, group, "0");
+        final After_Login_Activity activity = Robolectric.buildActivity(After_Login_Activity.class).setup().get();
+        assertTrue("a route is chosen", waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !PreferenceManager.getDefaultSharedPreferences(app).getString("New_send_Route_ID", "").isEmpty()
+                        && ((Spinner) activity.findViewById(R.id.spinner_dealer)).getCount() > 0;
+            }
+        }));
+        activity.findViewById(R.id.button_start).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(activity).peekNextStartedActivity() != null;
+            }
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void startOfDayGoesToAttendanceThenOnceItIsInToMainActivity() throws Exception {
+        ContentResolver.setMasterSyncAutomatically(true);
+        Intent next = startOfDay("1002", "B03", "Chattogram", "G2");
+        assertEquals(Attendance_Status_Fragment_Activity.class.getName(), next.getComponent().getClassName());
+        assertTrue("the SR's details are kept for the dashboard", waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return PreferenceManager.getDefaultSharedPreferences(app).getString("SEND_SR_Name", "").equals("Karim Hossain");
+            }
+        }));
+
+        post("http://api.example/moapi/sss/Attendence_Table_Data_Send_Update_DPL_Only_Data.php", "SR_ID=1001&Status=Start+Work&Order_Date="
+                + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+        next = startOfDay("1001", "B01", "Dhaka North", "G1");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void dashboardShowsTheDaysFigures() throws Exception {
+        loggedIn("1001", "B01", "Dhaka North", "G1", "0");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("New_send_Route_ID", "R101").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView target = (TextView) activity.findViewById(R.id.Target);
+        assertTrue("figures loaded", waitFor(() -> target.getText().length() > 0));
+        assertEquals("20.0", target.getText().toString());
+        assertEquals("1001-SR--Rahim Uddin", ((TextView) activity.findViewById(R.id.username)).getText().toString());
+    }
+
+    @Test
+    public void leaveIsSavedWithItsPhotoAndPostedToHr() throws Exception {
+        loggedIn("1001", "B01", "Dhaka North", "G1", "0");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("New_send_Route_ID", "R101").commit();
+        for (String[] status : new String[][]{{"1", "Start Work"}, {"7", "Leave"}, {"8", "IOM"}}) {
+            ContentValues values = new ContentValues();
+            values.put("status_code", status[0]);
+            values.put("status", status[1]);
+            app.getContentResolver().insert(DataContract.getURI("Attendance_status_Info"), values);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.7805);
+        fix.setLongitude(90.4003);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new LegacyMediaStore());
+        ActivityController<Attendance_Status_Fragment_Activity> controller = Robolectric.buildActivity(Attendance_Status_Fragment_Activity.class).setup();
+        Attendance_Status_Fragment_Activity activity = controller.get();
+        Spinner status = (Spinner) activity.findViewById(R.id.spinner_attendance_status);
+        assertTrue("statuses offered", waitFor(() -> status.getCount() == 3));
+        status.setSelection(1);
+        assertTrue("leave form", waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
+        Attendance_Status_Fragment_Activity.EditText_To_Date.performClick();
+        DatePickerDialog toDate = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar to = Calendar.getInstance();
+        to.add(Calendar.DAY_OF_MONTH, 2);
+        toDate.updateDate(to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH));
+        toDate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Attendance_Status_Fragment_Activity.EditText_Lv_IOM_Remarks.setText("Family program");
+        Attendance_Status_Fragment_Activity.EditText_Lv_Address.setText("Village home");
+        leave.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        activity.findViewById(R.id.btn_attendance_take_picture).performClick();
+        Customize_Camera_Activity camera = Robolectric.buildActivity(Customize_Camera_Activity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        // the camera app writes the photo where the screen's FileProvider address points
+        assertEquals("/CustomImage/attendance.jpg", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        ImageIO.write(new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB), "jpg", new File(Environment.getExternalStorageDirectory(), "CustomImage/attendance.jpg"));
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(camera.isFinishing());
+        controller.pause().resume();
+
+        activity.findViewById(R.id.button_attendance_submit).performClick();
+        assertTrue("back home", waitFor(activity::isFinishing));
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        Cursor row = new SQLIteDatabase_LocalDB(app).getReadableDatabase().rawQuery("SELECT Status, Outlet_ID, Lv_IOM_Remarks, OutLet_Picture FROM Attendance_Data_Table", null);
+        assertTrue(row.moveToFirst());
+        assertEquals("Leave", row.getString(0));
+        assertEquals("R10101", row.getString(1));
+        assertTrue(row.getString(2), row.getString(2).startsWith("Family program--") && row.getString(2).contains("Successful"));
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        ImageSync image = new ImageModel(app.getContentResolver()).getImages().values().iterator().next();
+        assertEquals("bdr/" + today + "/attendance/" + image.imageName, row.getString(3));
+        assertTrue(new File(image.imagePath).exists());
+        String posted = ShadowLog.getLogsForTag("Rs JSON").get(0).msg;
+        assertTrue(posted, posted.contains("\"Days\":\"2.0\""));
+    }
+
+    /**
+     * The device's media store as an app of targetSdk 28 sees it: it takes a picture's file path (_data), which
+     * Robolectric's own media store refuses.
+     */
+    static class LegacyMediaStore extends ContentProvider {
+        private int rows;
+
+        public boolean onCreate() { return true; }
+
+        public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, ++rows); }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) { return null; }
+
+        public String getType(Uri uri) { return null; }
+
+        public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
+    }
+
+    /** Posts a form to the stand-in server, as the sync's upload does. */
+    private static void post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes("UTF-8"));
+        assertEquals(200, connection.getResponseCode());
+    }
 
     @Test
     public void clearButtonWipesTheAppsData() throws Exception {
