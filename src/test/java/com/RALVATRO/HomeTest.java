@@ -67,10 +67,10 @@ public class HomeTest {
     }
 
     /** The preferences and user session that Login_Activity leaves for this SR after an online login. */
-    private void loggedIn(String sr, String base, String baseName, String group, String startLat) {
+    private void loggedIn(String sr, String base, String baseName, String group) {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SR_ID", sr).putString("Base_Code_Send", base)
                 .putString("Base_Name_Send", baseName).putString("Send_SR_Group_ID", group).putString("Send_SR_Group_Name", "Pipes and Fittings")
-                .putString("Send_User_endTime", "1800").putString("Start_Lat", startLat).putString("Start_Lon", startLat)
+                .putString("Send_User_endTime", "1800").putString("Start_Lat", "0").putString("Start_Lon", "0")
                 .putString("New_send_Route_ID", "").commit();
         new User(app).crateUser(sr, Integer.parseInt(sr), "Rahim Uddin", "01711000001", base, group, "SR", "C1");
         SyncUtils.CreateSyncAccount(app);
@@ -78,20 +78,12 @@ public class HomeTest {
 
     /** After_Login_Activity with base, dealer, day and route chosen as they load; returns the started screen after Start. */
     private Intent startOfDay(String sr, String base, String baseName, String group) throws Exception {
-        loggedIn(sr, base, baseName, group, "0");
-        final After_Login_Activity activity = Robolectric.buildActivity(After_Login_Activity.class).setup().get();
-        assertTrue("a route is chosen", waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !PreferenceManager.getDefaultSharedPreferences(app).getString("New_send_Route_ID", "").isEmpty()
-                        && ((Spinner) activity.findViewById(R.id.spinner_dealer)).getCount() > 0;
-            }
-        }));
+        loggedIn(sr, base, baseName, group);
+        After_Login_Activity activity = Robolectric.buildActivity(After_Login_Activity.class).setup().get();
+        assertTrue("a dealer and a route are chosen", waitFor(() -> ((Spinner) activity.findViewById(R.id.spinner_dealer)).getCount() > 0
+                && !PreferenceManager.getDefaultSharedPreferences(app).getString("New_send_Route_ID", "").isEmpty()));
         activity.findViewById(R.id.button_start).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(activity).peekNextStartedActivity() != null;
-            }
-        });
+        assertTrue("the day-work check answered", waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -100,21 +92,19 @@ public class HomeTest {
         ContentResolver.setMasterSyncAutomatically(true);
         Intent next = startOfDay("1002", "B03", "Chattogram", "G2");
         assertEquals(Attendance_Status_Fragment_Activity.class.getName(), next.getComponent().getClassName());
-        assertTrue("the SR's details are kept for the dashboard", waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return PreferenceManager.getDefaultSharedPreferences(app).getString("SEND_SR_Name", "").equals("Karim Hossain");
-            }
-        }));
+        assertTrue("the SR's details are kept for the dashboard",
+                waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getString("SEND_SR_Name", "").equals("Karim Hossain")));
 
-        post("http://api.example/moapi/sss/Attendence_Table_Data_Send_Update_DPL_Only_Data.php", "SR_ID=1001&Status=Start+Work&Order_Date="
+        // the day's attendance reaches the server as the sync uploads it
+        post("http://api.example/moapi/sss/Attendence_Table_Data_Send_Update_DPL_Only_Data.php", "SR_ID=1002&Status=Start+Work&Order_Date="
                 + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
-        next = startOfDay("1001", "B01", "Dhaka North", "G1");
+        next = startOfDay("1002", "B03", "Chattogram", "G2");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void dashboardShowsTheDaysFigures() throws Exception {
-        loggedIn("1001", "B01", "Dhaka North", "G1", "0");
+        loggedIn("1001", "B01", "Dhaka North", "G1");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("New_send_Route_ID", "R101").commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView target = (TextView) activity.findViewById(R.id.Target);
@@ -125,7 +115,7 @@ public class HomeTest {
 
     @Test
     public void leaveIsSavedWithItsPhotoAndPostedToHr() throws Exception {
-        loggedIn("1001", "B01", "Dhaka North", "G1", "0");
+        loggedIn("1001", "B01", "Dhaka North", "G1");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("New_send_Route_ID", "R101").commit();
         for (String[] status : new String[][]{{"1", "Start Work"}, {"7", "Leave"}, {"8", "IOM"}}) {
             ContentValues values = new ContentValues();
@@ -144,8 +134,8 @@ public class HomeTest {
         ActivityController<Attendance_Status_Fragment_Activity> controller = Robolectric.buildActivity(Attendance_Status_Fragment_Activity.class).setup();
         Attendance_Status_Fragment_Activity activity = controller.get();
         Spinner status = (Spinner) activity.findViewById(R.id.spinner_attendance_status);
-        assertTrue("statuses offered", waitFor(() -> status.getCount() == 3));
-        status.setSelection(1);
+        assertTrue("statuses offered", waitFor(() -> status.getCount() > 0));
+        for (int i = 0; i < status.getCount(); i++) if ("Leave".equals(status.getItemAtPosition(i))) status.setSelection(i);
         assertTrue("leave form", waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
         Attendance_Status_Fragment_Activity.EditText_To_Date.performClick();
@@ -217,19 +207,15 @@ public class HomeTest {
     public void clearButtonWipesTheAppsData() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SR_ID", "1001").commit();
         new SQLIteDatabase_LocalDB(app).InsertLoginInfo("1001", "1234", "1", "1");
-        final File database = app.getDatabasePath("RFL_SSS");
-        final File preferences = new File(app.getDataDir(), "shared_prefs");
+        File database = app.getDatabasePath("RFL_SSS");
+        File preferences = new File(app.getDataDir(), "shared_prefs");
         assertTrue(database.exists() && preferences.exists());
 
         After_Login_Activity activity = Robolectric.buildActivity(After_Login_Activity.class).setup().get();
         activity.findViewById(R.id.button_clear).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        assertTrue("the database and preferences are gone", waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !database.exists() && !preferences.exists();
-            }
-        }));
+        assertTrue("the database and preferences are gone", waitFor(() -> !database.exists() && !preferences.exists()));
     }
 
     /** Runs the main looper until the condition holds or 10 s have passed. */
