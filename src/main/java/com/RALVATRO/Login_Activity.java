@@ -124,7 +124,7 @@ public class Login_Activity extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
         }
 
-        DB_BASE_PATH = "/data/data/" + getPackageName() + "/databases/";
+        DB_BASE_PATH = getDatabasePath(DATABASE_NAME).getParent() + "/";
         appData = PreferenceManager.getDefaultSharedPreferences(this);
         db = new SQLIteDatabase_LocalDB(getApplicationContext());
         iii = 0;
@@ -365,7 +365,11 @@ public class Login_Activity extends AppCompatActivity {
 
         String email = inputEmail.getText().toString();
         String password = inputPassword.getText().toString();
-        db.getSinIN_Sr(email, password);
+        String sign_in = db.getSinIN_Sr(email, password);
+        if (!sign_in.equals("SuccessFul")) {
+            Toast.makeText(getApplicationContext(), sign_in, Toast.LENGTH_LONG).show();
+            return;
+        }
         SharedPreferences.Editor editor = appData.edit();
 
         editor.putString("SR_ID_offline", inputEmail.getText().toString());

@@ -1734,7 +1734,7 @@ public class SQLIteDatabase_LocalDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<String> Dependentlist = new ArrayList<>();
 
-        Cursor cursor = db.rawQuery("SELECT Item_Code FROM Product_Info_Table WHERE Item_Category = ? GROUP BY Item_Category", args(Category));
+        Cursor cursor = db.rawQuery("SELECT Item_Code FROM Product_Info_Table WHERE Item_Category = ?", args(Category));
 
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -1759,14 +1759,14 @@ public class SQLIteDatabase_LocalDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<String> Dependentlist = new ArrayList<>();
 
-        Cursor cursor = db.rawQuery("SELECT Item_Category FROM Product_Info_Table WHERE Item_Category = ? GROUP BY Item_Category", args(Category));
+        Cursor cursor = db.rawQuery("SELECT Item_Name FROM Product_Info_Table WHERE Item_Category = ?", args(Category));
 
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
 
 
             for (int i = 0; i < cursor.getCount(); i++) {
-                Dependentlist.add(cursor.getString(cursor.getColumnIndex("Item_Category")));
+                Dependentlist.add(cursor.getString(cursor.getColumnIndex("Item_Name")));
 
                 cursor.moveToNext();
 
@@ -1810,7 +1810,7 @@ public class SQLIteDatabase_LocalDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<String> Dependentlist = new ArrayList<>();
 
-        Cursor cursor = db.rawQuery("SELECT Item_Price FROM Product_Info_Table WHERE Item_Category = ? GROUP BY Item_Category", args(Category));
+        Cursor cursor = db.rawQuery("SELECT Item_Price FROM Product_Info_Table WHERE Item_Category = ?", args(Category));
 
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();

@@ -1,0 +1,122 @@
+package com.RALVATRO;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shown after the online login when Check_pas says the SR has not changed the first password yet.
+ * The new password, typed twice, goes to the server; once it answers "Changed" it is stored in
+ * Login_Table for the offline login and the SR goes on to After_Login_Activity, as Login's changed() does.
+ */
+public class Change_Password_Activity extends AppCompatActivity {
+    String Ulr_Change_pas = "http://api.example/moapi/sss/Change_pas.php";
+
+    SharedPreferences appData;
+    SQLIteDatabase_LocalDB db;
+    EditText inputNewPassword, inputConfirmPassword;
+    Button btn_change_pass;
+    private ProgressDialog pDialog;
+    String Sr_ID;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.change_password);
+
+        appData = PreferenceManager.getDefaultSharedPreferences(this);
+        db = new SQLIteDatabase_LocalDB(getApplicationContext());
+        Sr_ID = appData.getString("SR_ID", "");
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_change_password);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.change_password_title);
+
+        inputNewPassword = (EditText) findViewById(R.id.input_new_pass);
+        inputConfirmPassword = (EditText) findViewById(R.id.input_confirm_pass);
+        btn_change_pass = (Button) findViewById(R.id.btn_change_pass);
+        btn_change_pass.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String new_pass = inputNewPassword.getText().toString().trim();
+                if (new_pass.isEmpty()) {
+                    inputNewPassword.setError("Enter New Password");
+                } else if (!new_pass.equals(inputConfirmPassword.getText().toString().trim())) {
+                    inputConfirmPassword.setError("Passwords Do Not Match");
+                } else {
+                    Change_Password_Action(new_pass);
+                }
+            }
+        });
+    }
+
+    public void Change_Password_Action(final String new_pass) {
+        pDialog = new ProgressDialog(Change_Password_Activity.this);
+        pDialog.setMessage("Sending Request..");
+        pDialog.setCancelable(true);
+        pDialog.show();
+
+        RequestQueue MyRequestQueue = Volley.newRequestQueue(Change_Password_Activity.this);
+        StringRequest MyStringRequest = new StringRequest(Request.Method.POST, Ulr_Change_pas, new Response.Listener<String>() {
+            public void onResponse(String response) {
+                Log.d("Rs Change_pas", response);
+                pDialog.dismiss();
+                try {
+                    String message = new JSONObject(response).getString("message");
+                    if (message.equals("Changed")) {
+                        db.Update_SR_Pass(Sr_ID, new_pass);
+                        Toast.makeText(getApplicationContext(), "Password Changed", Toast.LENGTH_LONG).show();
+                        Intent i = new Intent(Change_Password_Activity.this, After_Login_Activity.class);
+                        startActivity(i);
+                        finish();
+                    } else {
+                        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
+                    }
+                } catch (JSONException e) {
+                    Log.d("Response Data Status:", e.getLocalizedMessage());
+                }
+            }
+        }, new Response.ErrorListener() {
+
+            public void onErrorResponse(VolleyError error) {
+                pDialog.dismiss();
+                Log.d("login_error", error.toString());
+                Toast.makeText(getApplicationContext(), "Password Not Changed! Try Again", Toast.LENGTH_LONG).show();
+            }
+        }) {
+
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("SR_ID", Sr_ID);
+                params.put("SR_PASS", new_pass);
+                return params;
+            }
+        };
+        MyStringRequest.setRetryPolicy(new DefaultRetryPolicy(35000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        MyRequestQueue.add(MyStringRequest);
+    }
+}
