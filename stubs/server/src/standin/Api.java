@@ -113,6 +113,7 @@ final class Api {
         on(r -> pick(store.where("products", "Group_ID", r.text("Group_Code"), "Product_Name", r.text("P_Name")),
                 "Product_id=Item_code Product_Price=Item_Price Item_Category Item_Name Item_Image="), "GetProduct_Category_New.php");
         on(this::stock, "Item_Stock_List.php");
+        on(this::dealerStock, "DealerWise_Item_Stock_List.php");
         on(r -> saved(r, "orders", "Order_date", "Send Order Successful"), "Post_OffLine_Order.php");
         on(r -> saved(r, "visits", "Order_date", "Send Order Successful"), "Post_OffLine_Non_Productive_Order.php");
         on(r -> message(linesOn(r).isEmpty() ? "No" : "Yes"), "Check_Date_For_Order_Counter_Decrise.php");
@@ -472,6 +473,15 @@ final class Api {
                 "Item_Stock_Qty", text(number(value(product, "Stock")) - sold), "Soled_Item_Qty", text(sold),
                 "Item_Thicknes", value(product, "Item_ThickNes"), "Item_Color", value(product, "Item_Color"),
                 "discount_percent_limit", number(value(product, "discount_percent_limit")))).collect(Collectors.toList());
+    }
+
+    /** Dealer_Code's stock of each product of its group, as Item_Stock_List counts it (seed stock less the dealer's orders). */
+    private Object dealerStock(Req r) {
+        String dealer = r.text("Dealer_Code");
+        return store.where("products", "Group_ID", value(store.first("dealers", "Dealer_ID", dealer), "Group_ID")).stream().map(product -> object(
+                "Item_Code", value(product, "Item_code"), "Item_Name", value(product, "Item_Name"), "Item_Category", value(product, "Item_Category"),
+                "Item_Stock_Qty", text(number(value(product, "Stock")) - sum(store.where("orders", "P_ID", value(product, "Item_code"), "D_ID", dealer), "P_Qty"))))
+                .collect(Collectors.toList());
     }
 
     private List<Map<String, String>> orderLines(Req r, String from, String to) {

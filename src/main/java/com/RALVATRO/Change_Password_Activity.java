@@ -3,6 +3,7 @@ package com.RALVATRO;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
@@ -29,11 +30,12 @@ import java.util.Map;
 
 /**
  * Shown after the online login when Check_pas says the SR has not changed the first password yet.
- * The new password, typed twice, goes to the server; once it answers "Changed" it is stored in
- * Login_Table for the offline login and the SR goes on to After_Login_Activity, as Login's changed() does.
+ * The new password, typed twice, goes to the server with the current one the login stored in
+ * Login_Table; once the server takes it, it is stored there for the offline login and the SR goes on
+ * to After_Login_Activity, as Login's changed() does.
  */
 public class Change_Password_Activity extends AppCompatActivity {
-    String Ulr_Change_pas = "http://api.example/moapi/sss/Change_pas.php";
+    String Ulr_Change_pas = "http://api.example/moapi/sss/Change_Password.php";
 
     SharedPreferences appData;
     SQLIteDatabase_LocalDB db;
@@ -85,15 +87,13 @@ public class Change_Password_Activity extends AppCompatActivity {
                 Log.d("Rs Change_pas", response);
                 pDialog.dismiss();
                 try {
-                    String message = new JSONObject(response).getString("message");
-                    if (message.equals("Changed")) {
+                    JSONObject jobj = new JSONObject(response);
+                    Toast.makeText(getApplicationContext(), jobj.getString("message"), Toast.LENGTH_LONG).show();
+                    if (jobj.getInt("success") == 1) {
                         db.Update_SR_Pass(Sr_ID, new_pass);
-                        Toast.makeText(getApplicationContext(), "Password Changed", Toast.LENGTH_LONG).show();
                         Intent i = new Intent(Change_Password_Activity.this, After_Login_Activity.class);
                         startActivity(i);
                         finish();
-                    } else {
-                        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     Log.d("Response Data Status:", e.getLocalizedMessage());
@@ -112,11 +112,20 @@ public class Change_Password_Activity extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("SR_ID", Sr_ID);
-                params.put("SR_PASS", new_pass);
+                params.put("SR_PASS", Current_Password());
+                params.put("New_SR_PASS", new_pass);
                 return params;
             }
         };
         MyStringRequest.setRetryPolicy(new DefaultRetryPolicy(35000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyRequestQueue.add(MyStringRequest);
+    }
+
+    /** The password of the SR's latest Login_Table row, which the online login just stored. */
+    String Current_Password() {
+        Cursor cursor = db.getReadableDatabase().rawQuery("SELECT SR_Password FROM Login_Table WHERE SR_ID = ? ORDER BY _id DESC", new String[]{Sr_ID});
+        String password = cursor.moveToFirst() ? cursor.getString(0) : "";
+        cursor.close();
+        return password;
     }
 }

@@ -1965,7 +1965,7 @@ public class SQLIteDatabase_LocalDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<String> Dependentlist = new ArrayList<>();
 
-        Cursor cursor = db.rawQuery("SELECT Outlet_ID FROM RouteWise_Outlet_Table  WHERE Route_ID =" +
+        Cursor cursor = db.rawQuery("SELECT Outlet_ID FROM RouteWise_Outlet_Table  WHERE Route_ID IN" +
                         "(SELECT Route_ID FROM GroupWiseRoute WHERE Base = ?  AND Day = ?" +
                         " AND SR_ID = ?)"
                 , args(Base_Name, Day, SR_ID));
@@ -2067,7 +2067,7 @@ public class SQLIteDatabase_LocalDB extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         ArrayList<String> Dependentlist = new ArrayList<>();
 
-        Cursor cursor = db.rawQuery("SELECT  Outlet_Name  FROM  RouteWise_Outlet_Table WHERE Route_ID = ( SELECT Route_ID FROM GroupWiseRoute WHERE Base = ? AND Day = ?" + " AND SR_ID = ?)"
+        Cursor cursor = db.rawQuery("SELECT  Outlet_Name  FROM  RouteWise_Outlet_Table WHERE Route_ID IN ( SELECT Route_ID FROM GroupWiseRoute WHERE Base = ? AND Day = ?" + " AND SR_ID = ?)"
                 , args(Base_Name, Day, SR_ID));
 
         if (cursor != null && cursor.getCount() > 0) {

@@ -12,7 +12,9 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Before;
@@ -29,6 +31,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.function.BooleanSupplier;
 
 /** The start and login screens, each job as the app runs it (issue 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,109 @@ public class LoginScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        boolean met;
+        while (!(met = condition.getAsBoolean()) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(met);
+    }
+
+    /** Logs in online and returns the screen Login started. */
+    private Intent loginOnline(String srId, String password) throws InterruptedException {
+        Login_Activity login = typedLogin(srId, password);
+        login.findViewById(R.id.btn_login).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextScreen(login)) != null);
+        return next[0];
+    }
+
+    private Login_Activity typedLogin(String srId, String password) {
+        StandInServer.ensureStarted();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f2a3b4c5d6e7f");
+        Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
+        ((EditText) login.findViewById(R.id.input_login_email)).setText(srId);
+        ((EditText) login.findViewById(R.id.input_login_pass)).setText(password);
+        return login;
+    }
+
+    @Test
+    public void onlineLoginStoresTheSrAndOpensAfterLogin() throws Exception {
+        Login_Activity refused = typedLogin("1001", "9999");
+        refused.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Invalid SR ID or Password", ShadowToast.getTextOfLatestToast());
+        assertNull(started(refused));
+        assertEquals("", prefs.getString("Base_Code_Send", "-"));
+
+        assertEquals("com.RALVATRO.After_Login_Activity", loginOnline("1001", "1234").getComponent().getClassName());
+        assertEquals("1001", prefs.getString("SR_ID", ""));
+        assertEquals("B01", prefs.getString("Base_Code_Send", ""));
+        assertEquals("Dhaka North", prefs.getString("Base_Name_Send", ""));
+        assertEquals("G1", prefs.getString("Send_SR_Group_ID", ""));
+        assertEquals("Rahim Uddin", prefs.getString("Send_SR_Name_New", ""));
+        assertEquals("SuccessFul", db.getSinIN_Sr("1001", "1234"));
+        assertEquals("G1", db.get_Group_ID("1001"));
+    }
+
+    @Test
+    public void firstLoginChangesThePasswordOnServerAndLocally() throws Exception {
+        Intent next = loginOnline("1002", "5678");
+        assertEquals(Change_Password_Activity.class.getName(), next.getComponent().getClassName());
+        try {
+            assertEquals("com.RALVATRO.After_Login_Activity", changePassword(next, "8765"));
+            assertEquals("SuccessFul", db.getSinIN_Sr("1002", "8765"));
+            assertEquals("com.RALVATRO.After_Login_Activity", loginOnline("1002", "8765").getComponent().getClassName());
+        } finally {
+            // the server keeps its passwords for the whole test run
+            changePassword(new Intent(), "5678");
+        }
+    }
+
+    private String changePassword(Intent intent, String password) throws InterruptedException {
+        Change_Password_Activity screen = Robolectric.buildActivity(Change_Password_Activity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.input_new_pass)).setText(password);
+        ((EditText) screen.findViewById(R.id.input_confirm_pass)).setText(password);
+        screen.findViewById(R.id.btn_change_pass).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextScreen(screen)) != null);
+        return next[0].getComponent().getClassName();
+    }
+
+    @Test
+    public void syncOnlyDataDownloadsTheSixOfflineTables() throws Exception {
+        Login_Activity login = typedLogin("1001", "");
+        login.findViewById(R.id.btn_sync_Only_Data).performClick();
+        waitFor(() -> "Data Sync Complete".equals(ShadowToast.getTextOfLatestToast()));
+        for (String table : new String[]{"Distribution_Info_Table", "Non_Productive_Reason_Table", "GroupWiseRoute", "Group_Master_Table", "RouteWise_Outlet_Table", "Product_Info_Table"}) {
+            assertTrue(table, android.database.DatabaseUtils.queryNumEntries(db.getReadableDatabase(), table) > 0);
+        }
+        assertEquals("01811000101", db.GetBaseWise_Dealer_Mobile("Dhaka North").get(0));
+        assertEquals(java.util.Arrays.asList("Mirpur 10", "Pallabi"), db.GetToDay_Route_Name("Dhaka North", "Sunday"));
+        assertEquals("01911000001", db.Get_OutLet_MobileNumber("R10101"));
+        assertEquals("120", db.Get_Product_Item_Price("P1001"));
+    }
+
+    @Test
+    public void dealerStockIsKeptAndShown() throws Exception {
+        StandInServer.ensureStarted();
+        prefs.edit().putString("SR_ID", "1001").putString("D_ID_Send", "D101").putString("D_Name_Send", "Karim Traders").commit();
+        db.Insert_Into_Stock_Store_Locally("1001", "D101", "Karim Traders", "OLD", "Old Item", "Old", "5");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+
+        Dealer_Stock_Details_Report report = Robolectric.buildActivity(Dealer_Stock_Details_Report.class).setup().get();
+        waitFor(() -> !"OLD".equals(db.get_Store_Stock_Info("1001", "Karim Traders", today).get(0).getP_Id()));
+        ArrayList<Order_Info_for_Local_DB> stock = db.get_Store_Stock_Info("1001", "Karim Traders", today);
+        assertEquals(7, stock.size());
+        assertEquals("P1001", stock.get(0).getP_Id());
+        assertTrue(Double.parseDouble(stock.get(0).getP_Qty()) <= 200);
+        ListView list = report.findViewById(R.id.list_dealer_stock);
+        assertEquals(7, list.getAdapter().getCount());
+        assertEquals("PVC Pipe 1 inch (Pressure Pipe): " + stock.get(0).getP_Qty(), list.getAdapter().getItem(0));
+    }
+
     @Test
     public void landingRoutesByStoredVersionAndSrId() {
         assertEquals(Login_Activity.class.getName(), started(Robolectric.buildActivity(Landing_Activity.class).setup().get()));
@@ -90,6 +196,8 @@ public class LoginScreensTest {
         db.Insert_GroupWiseRoute_Info_Locally("1001", "G1", "R7", "Route Seven", today, "Dhaka");
         db.Insert_Distribution_Info_Locally("D3", "Dealer Three", "Dhaka", "G1", "Road 3", "01800000003");
         db.Insert_RouteWise_Outlet_Table_Info_Locally("R7", "O9", "Outlet Nine", "Owner", "01900000009");
+        db.Insert_GroupWiseRoute_Info_Locally("1001", "G1", "R8", "Route Eight", today, "Dhaka");
+        db.Insert_RouteWise_Outlet_Table_Info_Locally("R8", "O10", "Outlet Ten", "Owner", "01900000010");
 
         Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
         ((EditText) login.findViewById(R.id.input_login_email)).setText("1001");
@@ -115,6 +223,7 @@ public class LoginScreensTest {
         assertEquals("R7", prefs.getString("send_Route_ID_offline", ""));
         assertEquals("Route Seven", prefs.getString("send_Route_Name_offline", ""));
         assertEquals("O9", After_OffLine_Login_Activity.Outlet_ID_Offline);
+        assertEquals(java.util.Arrays.asList("O9", "O10"), home.OutLet_ID);
     }
 
     @Test
