@@ -44,6 +44,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.nav_cumulative:
                 // Info_Fragment_Activity_Cumulative comes into the build with the reports (issue 10)
                 break;
+            case R.id.nav_upload_order:
+                getFragmentManager().beginTransaction().replace(R.id.frame, new Upload_Order_New_Main_Activity()).addToBackStack(null).commit();
+                break;
         }
         drawer.closeDrawer(GravityCompat.START);
         return true;

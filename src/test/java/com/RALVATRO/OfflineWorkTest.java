@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
 import android.telephony.SmsManager;
 import android.widget.CheckBox;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.net.HttpURLConnection;
@@ -32,6 +37,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /** Offline work: the order from the offline grid, the offline note, and the uploads of orders and non-productive visits. */
@@ -60,14 +67,13 @@ public class OfflineWorkTest {
         }
     }
 
-    /** What the offline home leaves: SR 1001 on base Mirpur, Saturday's route R101 with its outlets, location granted and fixed. */
+    /** The data download for SR 1001 (base Mirpur, today's route R101 with two outlets, a dealer), location granted and fixed. */
     private void offlineDay() {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SR_ID_offline", "1001").putString("Base_Name_Send_offline", "Mirpur")
-                .putString("Day_Name_Send_offline", "Saturday").putString("send_Route_ID_offline", "R101").putString("send_Route_Name_offline", "Mirpur Route")
-                .putString("D_ID_Send_offline", "D1").putString("D_Name_Send_offline", "Dealer One").commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SR_ID_offline", "1001").commit();
         db.Insert_SR_Info("1001", "G1", "1", "01711000001");
-        db.Insert_GroupWiseRoute_Info_Locally("1001", "G1", "R101", "Mirpur Route", "Saturday", "Mirpur");
+        db.Insert_GroupWiseRoute_Info_Locally("1001", "G1", "R101", "Mirpur Route", new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date()), "Mirpur");
+        db.Insert_Distribution_Info_Locally("D1", "Dealer One", "Mirpur", "G1", "Road 1", "01811000001");
         db.Insert_RouteWise_Outlet_Table_Info_Locally("R101", "R10101", "Hasan Store", "Hasan Ali", "01911000001");
         db.Insert_RouteWise_Outlet_Table_Info_Locally("R101", "R10102", "Mitali Hardware", "Mitali Das", "01911000002");
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -77,10 +83,54 @@ public class OfflineWorkTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
+    /** The offline home with its base, dealer, day and route chosen, and the outlet at the position given. */
+    private After_OffLine_Login_Activity offlineHome(int outlet) {
+        offlineDay();
+        After_OffLine_Login_Activity home = Robolectric.buildActivity(After_OffLine_Login_Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) home.findViewById(R.id.spinner_offline_outlet)).setSelection(outlet);
+        return home;
+    }
+
+    @Test
+    public void orderLineFromTheOfflineGridIsStoredAndConfirmed() {
+        db.Insert_Product_Info_Table_Info_Locally("P1001", "Pressure Pipe", "PVC Pipe 1 inch", "120", "2.5 mm", "Grey", new byte[0]);
+        db.Insert_Product_Info_Table_Info_Locally("P2001", "Fittings", "Elbow 1 inch", "35", "2 mm", "White", new byte[0]);
+        After_OffLine_Login_Activity home = offlineHome(1);
+        home.findViewById(R.id.btn_offline_order).performClick();
+        GridView grid = home.findViewById(R.id.gridView_offline);
+        View cell = grid.getAdapter().getView(1, null, grid);
+        assertEquals("PVC Pipe 1 inch", ((TextView) cell.findViewById(R.id.textView2)).getText().toString());
+        cell.findViewById(R.id.imageView4).performClick();
+
+        Product_Details_Activity_Offline product = Robolectric.buildActivity(Product_Details_Activity_Offline.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("2.5 mm", ((TextView) product.findViewById(R.id.textView_ThickNes)).getText().toString());
+        ((EditText) product.findViewById(R.id.quantity_edit)).setText("3");
+        ((EditText) product.findViewById(R.id.d_amount)).setText("5");
+        product.findViewById(R.id.button_add_Item).performClick();
+        List<Order_Info_for_Local_DB> lines = db.get_All_Un_Upload_Order_Info("1001", "Mitali Hardware", day);
+        assertEquals(1, lines.size());
+        Order_Info_for_Local_DB line = lines.get(0);
+        assertEquals("11|R10102|P1001|Pressure Pipe|PVC Pipe 1 inch|3|15|345|D1|R101|01911000002|23.78,90.4", line.getOrder_ID() + "|"
+                + line.getOut_Id() + "|" + line.getP_Id() + "|" + line.getP_Name() + "|" + line.getP_Item() + "|" + line.getP_Qty() + "|"
+                + line.getP_Discount() + "|" + line.getP_T_Price() + "|" + line.getD_Id() + "|" + line.getRoute_id() + "|"
+                + line.getMobile_Number() + "|" + line.getLocation());
+
+        home.findViewById(R.id.btn_offline_confirm).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        line = db.get_All_Un_Upload_Order_Info("1001", "Mitali Hardware", day).get(0);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd-").format(new Date()) + "1", line.getOrder_ID());
+        assertEquals(day, line.getDelivery_Date());
+    }
+
     @Test
     public void offlineNoteIsSavedAndSentBySms() {
-        offlineDay();
-        Note_Book_New_Note_Activity_Offline note = Robolectric.buildActivity(Note_Book_New_Note_Activity_Offline.class).setup().get();
+        After_OffLine_Login_Activity home = offlineHome(0);
+        home.findViewById(R.id.btn_offline_note).performClick();
+        Note_Book_New_Note_Activity_Offline note = Robolectric.buildActivity(Note_Book_New_Note_Activity_Offline.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((Spinner) note.findViewById(R.id.spinner_Note_Outlet)).setSelection(1);
         ((EditText) note.findViewById(R.id.editText)).setText("Display rack");
@@ -111,7 +161,12 @@ public class OfflineWorkTest {
     public void productiveOrderIsUploadedWithItsQuantityAndMobileAndRemoved() throws Exception {
         db.Insert_OffLine_Order_Info_IN_Locally("01911000051", "1002", "D3", "Dealer Three", "R30151", "Upload Test Store", "P2001",
                 "Tiles", "Floor Tile", "3", "15", "435", "R301", "22.35,91.78");
-        Upload_Productive_Order_Activity upload = Robolectric.buildActivity(Upload_Productive_Order_Activity.class).setup().get();
+        After_OffLine_Login_Activity home = offlineHome(0);
+        home.findViewById(R.id.btn_offline_upload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.button_open_p_Order).performClick();
+        Upload_Productive_Order_Activity upload = Robolectric.buildActivity(Upload_Productive_Order_Activity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         upload.findViewById(R.id.btn_search_Not_Upload).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Total P.Amt= 435", ((TextView) upload.findViewById(R.id.p_amt_up)).getText().toString());
@@ -134,7 +189,12 @@ public class OfflineWorkTest {
         // Recorded out of name order: Zeta first, then Alpha
         db.Insert_OffLine_Non_Productive_Order_Locally("01911000061", "1002", "D3", "Dealer Three", "R30161", "Zeta Store", "Shop Closed", "Visit", "R301", "");
         db.Insert_OffLine_Non_Productive_Order_Locally("01911000062", "1002", "D3", "Dealer Three", "R30162", "Alpha Store", "No Stock Need", "Visit", "R301", "");
-        Upload_Non_Productive_Order_Activity upload = Robolectric.buildActivity(Upload_Non_Productive_Order_Activity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_upload_order));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.button_open_Non_p_Order).performClick();
+        Upload_Non_Productive_Order_Activity upload = Robolectric.buildActivity(Upload_Non_Productive_Order_Activity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         upload.findViewById(R.id.btn_search_Non_Productive_Upload).performClick();
         Spinner outlets = upload.findViewById(R.id.spinner_OutLet_name_Not_Upload_non_P);
         shadowOf(Looper.getMainLooper()).idle();
