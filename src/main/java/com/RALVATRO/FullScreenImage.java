@@ -51,7 +51,7 @@ public void onCreate(Bundle savedInstanceState) {
 		 file = new File(filepathfile,imagename);
 	 }
 	 else{
-		 imagename+=".jpg";
+		 imagename=Code+".jpg";
 		 file = new File(filepathfile,imagename);
 	 }
 		// If no file exists at that path, the bundled sp1 drawable is shown instead.

@@ -103,7 +103,7 @@ public class GridView_ListAdapter_Offline extends BaseAdapter {
 			 imgpath = new File(file,imagename);
 		 }
 		 else{
-			 imagename+=".jpg";
+			 imagename=code+".jpg";
 			 imgpath = new File(file,imagename);
 		 }
 		if(imgpath.isFile())

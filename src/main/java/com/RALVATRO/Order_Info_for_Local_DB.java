@@ -126,4 +126,8 @@ public class Order_Info_for_Local_DB {
     public String getDelivery_Date() { return Delivery_Date; }
 
     public String getOrder_time() { return Order_time; }
+
+    public String getP_Category_Name() { return P_Category_Name; }
+
+    public String getP_Item_Name() { return P_Item_Name; }
 }

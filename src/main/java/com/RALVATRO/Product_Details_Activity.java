@@ -162,7 +162,7 @@ public class Product_Details_Activity extends AppCompatActivity {
             if (getImageNameList != null) {
                 mediaImages = new File(mediaStorageDir, getImageNameList);
             } else {
-                mediaImages = new File(mediaStorageDir, getImageNameList + ".jpg");
+                mediaImages = new File(mediaStorageDir, Code + ".jpg");
             }
 
             if (mediaImages.isFile()) {
