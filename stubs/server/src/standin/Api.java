@@ -116,6 +116,10 @@ final class Api {
         on(r -> saved(r, "orders", "Order_date", "Send Order Successful"), "Post_OffLine_Order.php");
         on(r -> saved(r, "visits", "Order_date", "Send Order Successful"), "Post_OffLine_Non_Productive_Order.php");
         on(r -> message(linesOn(r).isEmpty() ? "No" : "Yes"), "Check_Date_For_Order_Counter_Decrise.php");
+        // The online order's cart: its lines are orders like the uploaded ones; "1" when the outlet already has the SR's order that day
+        on(r -> saved(r, "orders", "Order_date", "Send Order Successful"), "Products_Order.php");
+        on(r -> object("success", store.where("orders", "SR_ID", id(r), "OutLet_ID", r.text("Outlet_Id"), "day", Store.day(r.text("Date"))).isEmpty()
+                ? "0" : "1"), "SR_Outlet_Visited_Status.php");
 
         // Reports and dashboards, summed from the posted orders, visits and attendance
         on(r -> linesOn(r).stream().map(line -> object("Order_ID", value(line, "Order_ID"),

@@ -4,16 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -25,11 +34,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineOrderTest {
@@ -39,7 +50,7 @@ public class OnlineOrderTest {
     @Before
     public void chooseOutlet() {
         db = new SQLIteDatabase_LocalDB(RuntimeEnvironment.getApplication());
-        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        preferences().edit()
                 .putString("SR_ID", "1001").putString("D_ID_Send", "D1").putString("D_Name_Send", "Dealer One")
                 .putString("New_send_Route_ID", "R1").putString("Send_Order_online_Outlet_id", "O1")
                 .putString("Send_Order_online_OutLet_Name", "Outlet One").putString("Send_Order_online_Outlet_Mobile_Number", "01711000001")
@@ -50,12 +61,26 @@ public class OnlineOrderTest {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    private static ArrayList<String> list(String... values) {
-        return new ArrayList<>(Arrays.asList(values));
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static SharedPreferences preferences() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper (where the HTTP answers arrive) until the condition holds, for 10 s at most. */
+    private static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Taps a table row and answers its edit dialog with a quantity (Update) or Delete. */
@@ -67,27 +92,62 @@ public class OnlineOrderTest {
         idle();
     }
 
+    /** The order form as the day's start leaves it: SR 1001 of group G1 on route R101, location granted and fixed. */
+    private New_Order_Activity_By_Image orderForm() {
+        StandInServer.ensureStarted();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        preferences().edit().putString("Send_SR_Group_ID", "G1").putString("New_send_Route_ID", "R101").commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.7806);
+        fix.setLongitude(90.4005);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        return Robolectric.buildActivity(New_Order_Activity_By_Image.class).setup().get();
+    }
+
+    @Test
+    public void outletFoundBySearchIsChosen() {
+        New_Order_Activity_By_Image form = orderForm();
+        idle();
+        SearchView search = null;
+        Menu menu = ((Toolbar) form.findViewById(R.id.toolbar)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getActionView() instanceof SearchView) search = (SearchView) menu.getItem(i).getActionView();
+        }
+        search.setQuery("store", true);
+        final Spinner outlets = form.findViewById(R.id.spinner_Outlet_order);
+        waitFor(() -> outlets.getAdapter() != null && outlets.getAdapter().getCount() == 2);
+        assertEquals("4. Rupnagar Store", outlets.getAdapter().getItem(1));
+        outlets.setSelection(1);
+        waitFor(() -> "R10104".equals(preferences().getString("Send_Order_online_Outlet_id", "")));
+        assertEquals("Rupnagar Store", preferences().getString("Send_Order_online_OutLet_Name", ""));
+        assertEquals("01911000004", preferences().getString("Send_Order_online_Outlet_Mobile_Number", ""));
+    }
+
     @Test
     public void productTappedInTheGridIsAddedToTheCart() {
-        Activity form = Robolectric.buildActivity(Activity.class).setup().get();
-        MainFragment_CustomAdapter_Gridview grid = new MainFragment_CustomAdapter_Gridview(form, list("P1", "P2"), list("", ""),
-                list("Tiles", "Tiles"), list("Floor Tile", "Wall Tile"), list("150", "90"));
-        View cell = grid.getView(1, null, new FrameLayout(form));
-        assertEquals("Wall Tile", ((TextView) cell.findViewById(R.id.textView2)).getText().toString());
+        New_Order_Activity_By_Image form = orderForm();
+        final GridView grid = form.findViewById(R.id.gridView1);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        View cell = grid.getAdapter().getView(1, null, grid);
+        assertEquals("PVC Pipe 2 inch", ((TextView) cell.findViewById(R.id.textView2)).getText().toString());
         cell.findViewById(R.id.imageView4).performClick();
 
         Intent details = shadowOf(form).getNextStartedActivity();
-        Product_Details_Activity product = Robolectric.buildActivity(Product_Details_Activity.class, details).setup().get();
-        assertEquals("90", ((TextView) product.findViewById(R.id.textView_price1)).getText().toString());
-        ((EditText) product.findViewById(R.id.quantity_edit)).setText("4");
+        final Product_Details_Activity product = Robolectric.buildActivity(Product_Details_Activity.class, details).setup().get();
+        waitFor(() -> ((TextView) product.findViewById(R.id.textView_Stock)).getText().length() > 0);
+        ((EditText) product.findViewById(R.id.quantity_edit)).setText("2");
+        ((EditText) product.findViewById(R.id.d_amount)).setText("5");
         product.findViewById(R.id.button_add_Item).performClick();
 
         List<Order_Info_for_Local_DB> cart = db.get_Order_Info("1001", "Outlet One", today());
         assertEquals(1, cart.size());
-        assertEquals("P2", cart.get(0).getP_Id());
-        assertEquals("Wall Tile", cart.get(0).getP_Name());
-        assertEquals("Tiles", cart.get(0).getP_Item());
-        assertEquals("360", cart.get(0).getP_T_Price());
+        assertEquals("P1002", cart.get(0).getP_Id());
+        assertEquals("PVC Pipe 2 inch", cart.get(0).getP_Name());
+        assertEquals("Pressure Pipe", cart.get(0).getP_Item());
+        assertEquals("10", cart.get(0).getP_Discount());
+        assertEquals("410", cart.get(0).getP_T_Price());
     }
 
     @Test
@@ -111,13 +171,49 @@ public class OnlineOrderTest {
     }
 
     @Test
+    public void cartSubmitReachesTheServerAndClearsTheCart() throws Exception {
+        StandInServer.ensureStarted();
+        preferences().edit().putString("SR_ID", "1003").putString("Send_Order_online_Outlet_id", "R30102")
+                .putString("Send_Order_online_OutLet_Name", "Sadarghat Sanitary").putString("Send_Order_online_Counter", "7").commit();
+        db.Insert_Order_Info_IN_Locally("1003", "D201", "South Star", "R30102", "Sadarghat Sanitary", "P2001", "Elbow 1 inch", "Elbow", "12", "0", "300", "R301");
+        db.Insert_Order_Info_IN_Locally("1003", "D201", "South Star", "R30102", "Sadarghat Sanitary", "P2002", "Tee 1 inch", "Tee", "10", "15", "285", "R301");
+        final Display_Added_Order_Item_Activity cart = Robolectric.buildActivity(Display_Added_Order_Item_Activity.class).setup().get();
+        cart.findViewById(R.id.btn_submit_order).performClick();
+        waitFor(() -> db.get_Order_Info("1003", "Sadarghat Sanitary", today()).isEmpty());
+
+        // the day's first order: the counter starts again at 1
+        String orderId = new SimpleDateFormat("yyyy-MM-dd-").format(new Date()) + "1";
+        assertEquals("1", preferences().getString("Send_Order_online_Counter", ""));
+        String report = post("http://reports.example/moapi/sss/Item_Wise_Ordered_Report.php", "SR_ID=1003&S_Date=" + today());
+        assertTrue(report, report.contains("\"Order_ID\":\"" + orderId + "\",\"OutLet_Name\":\"Sadarghat Sanitary\",\"Item_Name\":\"Tee 1 inch\",\"Item_Qty\":\"10\""));
+        List<Order_Info_for_Local_DB> last = db.get_Last_Three_Order_Table_Info("R30102", "%");
+        assertEquals(2, last.size());
+        assertEquals("Tee 1 inch", (last.get(0).getP_Id().equals("P2002") ? last.get(0) : last.get(1)).getP_Item_Name());
+        assertEquals(1, ((TableLayout) cart.findViewById(R.id.view_table_cart)).getChildCount());
+
+        // the outlet has its order for today: a second one is refused and stays in the cart
+        db.Insert_Order_Info_IN_Locally("1003", "D201", "South Star", "R30102", "Sadarghat Sanitary", "P2001", "Elbow 1 inch", "Elbow", "1", "0", "25", "R301");
+        cart.Show_Order_Item();
+        cart.findViewById(R.id.btn_submit_order).performClick();
+        waitFor(() -> "Order Already Sent For This Outlet Today".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, db.get_Order_Info("1003", "Sadarghat Sanitary", today()).size());
+    }
+
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
     public void lastOrdersOfTheChosenOutletAreListed() {
         db.Insert_Last_Three_Order_Table_Locally("O1", "P1", "Tiles", "Floor Tile", "3", "15", "435");
         db.Insert_Last_Three_Order_Table_Locally("O2", "P2", "Tiles", "Wall Tile", "2", "0", "180");
         Last_Three_Orders_Activity last = Robolectric.buildActivity(Last_Three_Orders_Activity.class).setup().get();
         TableLayout table = last.findViewById(R.id.view_table_last_order);
         assertEquals(2, table.getChildCount());
-        android.widget.TableRow row = (android.widget.TableRow) table.getChildAt(1);
+        TableRow row = (TableRow) table.getChildAt(1);
         assertEquals("Floor Tile", ((TextView) row.getChildAt(1)).getText().toString());
         assertEquals("435", ((TextView) row.getChildAt(4)).getText().toString());
 
@@ -126,6 +222,19 @@ public class OnlineOrderTest {
         editRow(table, 1, "", DialogInterface.BUTTON_NEGATIVE);
         assertEquals(0, db.get_Last_Three_Order_Table_Info("O1", "%").size());
         assertEquals(1, table.getChildCount());
+    }
+
+    @Test
+    public void pendingTasksOfTheChosenOutletAreListed() {
+        StandInServer.ensureStarted();
+        preferences().edit().putString("Send_SR_Group_ID", "G1").putString("Send_Order_online_OutLet_Name", "Mitali Hardware").commit();
+        Note_Book_Outlet_Pending_Task_Activity tasks = Robolectric.buildActivity(Note_Book_Outlet_Pending_Task_Activity.class).setup().get();
+        final TableLayout table = tasks.findViewById(R.id.view_table_outlet_task);
+        waitFor(() -> table.getChildCount() > 0);
+        assertEquals(2, table.getChildCount());
+        TableRow row = (TableRow) table.getChildAt(1);
+        assertEquals("2", ((TextView) row.getChildAt(0)).getText().toString());
+        assertEquals("Set up the new pipe display rack", ((TextView) row.getChildAt(2)).getText().toString());
     }
 
     @Test
