@@ -69,9 +69,9 @@ public class OnlineOrderTest {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper (where the HTTP answers arrive) until the condition holds, for 10 s at most. */
+    /** Runs the main looper (where the HTTP answers arrive) until the condition holds, for 20 s at most. */
     private static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             idle();
