@@ -1,5 +1,6 @@
 package com.RALVATRO;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -43,6 +44,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switch (item.getItemId()) {
             case R.id.nav_cumulative:
                 // Info_Fragment_Activity_Cumulative comes into the build with the reports (issue 10)
+                break;
+            case R.id.nav_order:
+                startActivity(new Intent(this, New_Order_Activity_By_Image.class));
                 break;
         }
         drawer.closeDrawer(GravityCompat.START);

@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -92,7 +93,7 @@ public class OnlineOrderTest {
         idle();
     }
 
-    /** The order form as the day's start leaves it: SR 1001 of group G1 on route R101, location granted and fixed. */
+    /** The order form, from the home drawer, as the day's start leaves it: SR 1001 of group G1 on route R101, location granted and fixed. */
     private New_Order_Activity_By_Image orderForm() {
         StandInServer.ensureStarted();
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -103,7 +104,9 @@ public class OnlineOrderTest {
         fix.setLatitude(23.7806);
         fix.setLongitude(90.4005);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        return Robolectric.buildActivity(New_Order_Activity_By_Image.class).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_order));
+        return Robolectric.buildActivity(New_Order_Activity_By_Image.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     @Test
