@@ -410,7 +410,7 @@ final class Api {
         return message("Successful");
     }
 
-    /** Adds an outlet to its route under the next free ID (route ID and two digits); a mobile number already held gives success 4. */
+    /** Adds an outlet to its route under the ID posted, else the next free one (route ID and two digits); an ID or mobile number already held gives success 0 or 4. */
     private Object openOutlet(Map<String, String> posted) {
         String route = value(posted, "Route_ID"), mobile = value(posted, "Mobile_No");
         if (store.first("routes", "Route_ID", route).isEmpty() || value(posted, "Outlet_Name").isBlank()) {
@@ -422,7 +422,8 @@ final class Api {
         List<Map<String, String>> onRoute = outlets(route);
         long last = onRoute.stream().map(outlet -> value(outlet, "Outlet_ID")).filter(id -> id.startsWith(route))
                 .mapToLong(id -> (long) number(id.substring(route.length()))).max().orElse(0);
-        String id = route + String.format("%02d", last + 1);
+        String id = value(posted, "Outlet_ID").isBlank() ? route + String.format("%02d", last + 1) : value(posted, "Outlet_ID");
+        if (!store.where("outlets", "Outlet_ID", id).isEmpty()) return object("success", 0, "message", "Outlet ID Already Exists");
         String[] point = value(posted, posted.containsKey("Outlet_Lat_Long") ? "Outlet_Lat_Long" : "Location").split(",");
         Map<String, String> outlet = new LinkedHashMap<>(posted);
         outlet.put("Outlet_ID", id);

@@ -183,9 +183,10 @@ public class New_OUtLetOpen_Fragment_Activity extends Fragment implements Locati
             Thana_Name = "";
 
             tv2.setText("");
-            New_Outlet_ID = "UID0612010102";
+            New_Outlet_ID = "";
             tv2.setText(New_Outlet_ID);
             tv2.setFocusableInTouchMode(false);
+            Server_Result_Last_Outlet_ID();
             Server_Result_SP_Shop_Category();
 
         } catch (Exception e) {
@@ -327,7 +328,7 @@ public class New_OUtLetOpen_Fragment_Activity extends Fragment implements Locati
     }
 
     public void requestPermission() {
-        ActivityCompat.requestPermissions(getActivity(),
+        requestPermissions(
                 new String[]{
                         INTERNET,
                         ACCESS_NETWORK_STATE,
@@ -481,7 +482,6 @@ public class New_OUtLetOpen_Fragment_Activity extends Fragment implements Locati
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 Shop_Category_name = Shop_Category_Name.get(position);
                 Shop_Category_id = Shop_Category_ID.get(position);
-                New_Outlet_ID = "UID0612010102";
                 tv2.setText(New_Outlet_ID);
                 tv2.setFocusableInTouchMode(false);
             }

@@ -339,7 +339,7 @@ public class New_OUtLetOpen_Fragment_Activity_DPL extends Fragment implements Lo
     }
 
     public void requestPermission() {
-        ActivityCompat.requestPermissions(getActivity(), new String[]
+        requestPermissions(new String[]
                         {Manifest.permission.INTERNET,
                                 Manifest.permission.ACCESS_NETWORK_STATE,
                                 Manifest.permission.ACCESS_FINE_LOCATION,
@@ -1163,6 +1163,7 @@ public class New_OUtLetOpen_Fragment_Activity_DPL extends Fragment implements Lo
                 Market_name = Market_Name.get(i);
                 Market_code = Market_Code.get(i);
                 Market_id = Market_ID.get(i);
+                if (i > 0) Server_Result_Last_Outlet_ID(Market_id);
 
             }
 
@@ -1412,7 +1413,7 @@ public class New_OUtLetOpen_Fragment_Activity_DPL extends Fragment implements Lo
         productSales.put("Base_Code",Base_Code.toString());
         productSales.put("Base_Name",Base_Name.toString());
         productSales.put("Outlet_Name",tv1.getText().toString());
-        productSales.put("Outlet_ID", "UID0612010102");
+        productSales.put("Outlet_ID", New_Outlet_ID);
         productSales.put("Route_ID", get_send_Route_ID.toString());
         productSales.put("Route_Name",Route_Name.toString());
         productSales.put("PO_Name",tv4.getText().toString());
