@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,6 +21,7 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -148,13 +150,18 @@ public class OutletTest {
         dayStarted("1001", "G1", "R102");
         New_OUtLetOpen_Fragment_Activity_DPL.company_ID = null;
         MainActivity main = drawer(R.id.nav_new_outlet_dpl);
-        for (int spinner : new int[]{R.id.sp_District, R.id.sp_Thana, R.id.sp_Market}) {
-            Spinner list = (Spinner) main.findViewById(spinner);
-            assertTrue("list loaded", waitFor(() -> list.getCount() > 1));
-            list.setSelection(1);
-        }
+        Spinner district = (Spinner) main.findViewById(R.id.sp_District), thana = (Spinner) main.findViewById(R.id.sp_Thana);
+        Spinner market = (Spinner) main.findViewById(R.id.sp_Market);
+        // a list's first entry ("Select ... Name") also asks for the next list, which comes back empty: that answer is awaited first
+        assertTrue("districts loaded", waitFor(() -> district.getCount() > 1 && thana.getAdapter() != null));
+        SpinnerAdapter noMarkets = market.getAdapter();
+        district.setSelection(1, false);
+        assertTrue("thanas loaded", waitFor(() -> thana.getCount() > 2 && market.getAdapter() != noMarkets));
+        thana.setSelection(2, false);
+        assertTrue("markets loaded", waitFor(() -> market.getCount() > 1));
+        market.setSelection(1, false);
         assertTrue("the market's last outlet read", waitFor(() -> "C1".equals(New_OUtLetOpen_Fragment_Activity_DPL.company_ID)));
-        assertEquals("Mirpur 10 Bazar", ((Spinner) main.findViewById(R.id.sp_Market)).getSelectedItem());
+        assertEquals("Pallabi Super Market", market.getSelectedItem());
         String name = "DPL Outlet " + unique();
         type(main, R.id.outlet_name, name, R.id.po_name, "Owner", R.id.mobile_no, "018" + unique(), R.id.address, "Road 2");
         photos(main, R.id.po_image, R.id.Outlet_image);
@@ -163,8 +170,8 @@ public class OutletTest {
 
         String id = find(outlets("1001", "R102"), name).getString("Outlet_ID");
         assertTrue(id, id.matches("R102\\d\\d"));
-        JSONObject market = new JSONArray(post("http://app.example/moapi/sss/Find_Last_Outlet_ID_For_New_Outlet_Open_DPL.php", "SR_ID=1001&Market_ID=M1")).getJSONObject(0);
-        assertEquals(id, market.getString("Outlet_ID"));
+        JSONObject last = new JSONArray(post("http://app.example/moapi/sss/Find_Last_Outlet_ID_For_New_Outlet_Open_DPL.php", "SR_ID=1001&Market_ID=M3")).getJSONObject(0);
+        assertEquals(id, last.getString("Outlet_ID"));
         assertEquals(2, new ImageModel(app.getContentResolver()).getImages().size());
     }
 
@@ -174,7 +181,7 @@ public class OutletTest {
         Outlet_Serialize_Activity screen = screen(Outlet_Serialize_Activity.class, R.id.nav_outlet_serialize);
         Spinner routes = (Spinner) screen.findViewById(R.id.spinner_Dealer_list);
         assertTrue("routes loaded", waitFor(() -> routes.getCount() == 3));
-        routes.setSelection(screen.DayWise_Route_ID.indexOf("R103"));
+        routes.setSelection(screen.DayWise_Route_ID.indexOf("R103"), false);
         TableLayout table = (TableLayout) screen.findViewById(R.id.view_table_Note);
         assertTrue("outlets loaded", waitFor(() -> "R103".equals(Outlet_Serialize_Activity.route_id) && table.getChildCount() == 2));
         List<String> order = new ArrayList<>();
@@ -201,14 +208,16 @@ public class OutletTest {
         Correction_Outlet_Mobile_Number_Activity screen = screen(Correction_Outlet_Mobile_Number_Activity.class, R.id.nav_outlet_correction);
         Spinner outlets = (Spinner) screen.findViewById(R.id.spinner_Outlet_list);
         assertTrue("outlets loaded", waitFor(() -> outlets.getCount() == 3));
-        outlets.setSelection(1);
+        outlets.setSelection(1, false);
         EditText id = (EditText) screen.findViewById(R.id.Outlet_Id);
         assertTrue("form filled", waitFor(() -> id.getText().toString().equals("R20102")));
         String mobile = "019" + unique();
         type(screen, R.id.mobile_no, mobile, R.id.Outlet_Owner_Name, "New Owner", R.id.Outlet_name, "Renamed Store");
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         screen.findViewById(R.id.button_submit_outlet_Number).performClick();
-        assertTrue("confirmed", waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue("confirmed", waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertTrue(screen.isFinishing());
 
         JSONObject stored = find(outlets("1002", "R201"), "Renamed Store");
@@ -234,6 +243,21 @@ public class OutletTest {
         assertFalse(home(main));
         assertTrue(new ImageModel(app.getContentResolver()).getImages().isEmpty());
         assertEquals(before, outlets("1001", "R101").size());
+    }
+
+    @Test
+    public void formTakesTheLocationOnceThePermissionsAreGranted() throws Exception {
+        dayStarted("1001", "G1", "R101");
+        String[] permissions = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(app).denyPermissions(permissions);
+        New_OUtLetOpen_Fragment_Activity.outlet_Location = null;
+        MainActivity main = drawer(R.id.nav_new_outlet);
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(app).grantPermissions(permissions);
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0, 0, 0, 0, 0, 0}));
+        assertEquals("23.7805,90.4003", New_OUtLetOpen_Fragment_Activity.outlet_Location);
     }
 
     /** The route's outlets as the correction screen reads them from the server. */
