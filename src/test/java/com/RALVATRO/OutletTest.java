@@ -27,6 +27,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.RALVATRO.BusinessObject.ImageSync;
+import com.RALVATRO.BusinessObject.User;
 import com.RALVATRO.Model.ImageModel;
 
 import org.json.JSONArray;
@@ -75,7 +76,7 @@ public class OutletTest {
                 .putString("New_send_Route_ID", route).putString("New_send_Route_Name", route).putString("Base_Code_Send", "B01")
                 .putString("Base_Name_Send", "Dhaka North").putString("Day_Name_Send", "Saturday").putString("Send_SR_Zone_Id", "Z1")
                 .putString("Send_SR_Region_Id", "RG1").putString("SEND_SR_Group_company_id", "C1").commit();
-        new com.RALVATRO.BusinessObject.User(app).crateUser(sr, Integer.parseInt(sr), "SR " + sr, "01711000001", "B01", group, "SR", "C1");
+        new User(app).crateUser(sr, Integer.parseInt(sr), "SR " + sr, "01711000001", "B01", group, "SR", "C1");
     }
 
     /** MainActivity with the drawer entry chosen. */
