@@ -478,10 +478,9 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
     @Override
     protected void onResume() {
         super.onResume();
-        // The key is not reset here, so every later resume with the flag set decodes, stamps and
-        // saves Note.jpg again.
         String ImageStutus = appData.getString("CustomImage", "");
         if (ImageStutus.equalsIgnoreCase("CustomImage")) {
+            appData.edit().putString("CustomImage", "").commit();
             try {
 
                 File storageDir = new File(Environment.getExternalStorageDirectory() + File.separator + "/CustomImage" + File.separator);
@@ -587,6 +586,8 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
                     if (!INTERNET || !ACCESS_NETWORK_STATE || !ACCESS_FINE_LOCATION || !CAMERA || !READ_EXTERNAL_STORAGE || !WRITE_EXTERNAL_STORAGE) {
                         Toast.makeText(getApplicationContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
                         finish();
+                    } else {
+                        entranceMainScreen();
                     }
                 }
                 break;
@@ -783,12 +784,14 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
                             }
                         } catch (JSONException e) {
                             Log.d("Response Data Status:", e.getLocalizedMessage());
+                            btn_Note_save.setEnabled(true);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("login_error", error.toString());
+                btn_Note_save.setEnabled(true);
             }
         }) {
             @Override
@@ -870,7 +873,7 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
         // status of 1 means the row was saved and is the only value that shows the success toast.
         int status = db.Insert_Special_Note_Locally(Sr_ID_Note, Outlet_Id, OutLet_Name, Others_Note_Type,
                 ed_Note_Subject.getText().toString(), ed_Note_Text.getText().toString(), UNIQUE_ID,
-                CHK_reminder, ed_date.getText().toString(), dateTime, rem_time,
+                CHK_reminder, ed_date.getText().toString(), dateTime, ed_time.getText().toString(),
                 CHK_notification, ed_Notification_number.getText().toString(), SR_Group_ID, GetBase_Name_get,
                 outlet_Location, "", "");
         // "Others" notes have no outlet selected, so their SMS text leaves out the
@@ -1172,10 +1175,10 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
             height = bmp.getHeight();
             width = bmp.getWidth();
             double x = Double.valueOf(width);
-            // x is a double so 850 / x is floating-point division; with an int width, any width
-            // over 850 would make it 0. For example, a 1000 x 750 bitmap gives 0.85 * 750 = 637.5,
-            // and the cast below truncates that to 637.
-            double y = (850 / x) * height;
+            // x is a double so 810 / x is floating-point division; with an int width, any width
+            // over 810 would make it 0. For example, a 1000 x 750 bitmap gives 0.81 * 750 = 607.5,
+            // and the cast below truncates that to 607.
+            double y = (810 / x) * height;
             int y1 = (int) y;
             width = 810;
             Bitmap out = Bitmap.createScaledBitmap(bmp, width, y1, true);
@@ -1281,7 +1284,7 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
         // Unlike the text size and wrap width, this offset is in raw pixels and is not scaled by
         // density.
         int x = 40;
-        int y = 812;
+        int y = Math.max(0, Math.min(812, canvas.getHeight() - textHeight));
         canvas.save();
         // save/translate/restore keeps the offset from affecting anything drawn on the canvas
         // later.

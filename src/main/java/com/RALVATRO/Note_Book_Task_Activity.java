@@ -94,6 +94,8 @@ public class Note_Book_Task_Activity extends AppCompatActivity {
         spinner_Note_Type=(Spinner)findViewById(R.id.spinner_type_Note_task);
         appData= PreferenceManager.getDefaultSharedPreferences(this);
         header=(TextView)findViewById(R.id.textView10);
+        tb=tb2=(TableLayout)findViewById(R.id.header_table_Note);
+        table=table2=(TableLayout)findViewById(R.id.view_table_Note);
 
         Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar_note);
         toolbar.setTitle("FMS >Note Book >Task");
