@@ -28,6 +28,10 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.RALVATRO.DataStore.DataContract;
+import com.RALVATRO.DataStore.GenericAccountService;
+import com.RALVATRO.DataStore.SyncUtils;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +156,8 @@ public class NoteBookTest {
         assertTrue(sms.getText(), sms.getText().contains("Outlet:" + outlet) && sms.getText().contains("Subject: Display rack")
                 && sms.getText().contains("Base:Dhaka North, Route:Mirpur 10"));
         assertEquals("Note Data Save Successful", ShadowToast.getTextOfLatestToast());
+        assertEquals("Up", ShadowContentResolver.getStatus(GenericAccountService.GetAccount(), DataContract.AUTHORITY)
+                .syncExtras.getString(SyncUtils.SYNC_TYPE));
         assertTrue(activity.findViewById(R.id.btn_Note_save).isEnabled());
     }
 
