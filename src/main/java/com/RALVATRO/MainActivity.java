@@ -1,5 +1,6 @@
 package com.RALVATRO;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -43,6 +44,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switch (item.getItemId()) {
             case R.id.nav_cumulative:
                 // Info_Fragment_Activity_Cumulative comes into the build with the reports (issue 10)
+                break;
+            case R.id.nav_new_note:
+                startActivity(new Intent(this, Note_Book_New_Note_Activity.class));
+                break;
+            case R.id.nav_note_task:
+                startActivity(new Intent(this, Note_Book_Task_Activity.class));
                 break;
         }
         drawer.closeDrawer(GravityCompat.START);
