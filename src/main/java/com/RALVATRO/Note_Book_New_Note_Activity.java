@@ -1243,13 +1243,7 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
         // gallery.
         values.put(MediaStore.Images.Media.DATA, file1.getAbsolutePath());
         ContentResolver Cr = getContentResolver();
-        try {
-            Cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } catch (IllegalArgumentException e) {
-            // Newer media providers (this host's among them) refuse the DATA column; the picture is then
-            // only left out of the gallery, and the note keeps it.
-            e.printStackTrace();
-        }
+        Cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         image_server_path = "bdr/" + currDate + "/task/" + n;
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -15,9 +16,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
+import android.provider.MediaStore;
 import android.telephony.SmsManager;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -80,8 +85,15 @@ public class NoteBookTest {
         }
     }
 
+    /** The screen that this entry of MainActivity's drawer starts. */
+    private static Intent drawerEntry(int item) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     private static byte[] jpeg(int width, int height) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", out);
         return out.toByteArray();
     }
@@ -98,7 +110,7 @@ public class NoteBookTest {
         fix.setLongitude(90.41);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 
-        ActivityController<Note_Book_New_Note_Activity> controller = Robolectric.buildActivity(Note_Book_New_Note_Activity.class).setup();
+        ActivityController<Note_Book_New_Note_Activity> controller = Robolectric.buildActivity(Note_Book_New_Note_Activity.class, drawerEntry(R.id.nav_new_note)).setup();
         Note_Book_New_Note_Activity activity = controller.get();
         Spinner outlets = activity.findViewById(R.id.spinner_Note_Outlet);
         waitFor("the route's outlets", () -> outlets.getCount() > 1);
@@ -106,15 +118,14 @@ public class NoteBookTest {
         shadowOf(Looper.getMainLooper()).idle();
         String outlet = (String) outlets.getSelectedItem();
 
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new HomeTest.LegacyMediaStore());
         activity.findViewById(R.id.btn_Note_take_picture).performClick();
-        Intent camera = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Customize_Camera_Activity.class.getName(), camera.getComponent().getClassName());
-        assertEquals("Note", camera.getStringExtra("Image_Name"));
-        // What the camera screen leaves behind: the photo and the preference.
-        File photo = new File(Environment.getExternalStorageDirectory(), "CustomImage/Note.jpg");
-        photo.getParentFile().mkdirs();
-        java.nio.file.Files.write(photo.toPath(), jpeg(1200, 1600));
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("CustomImage", "CustomImage").commit();
+        Customize_Camera_Activity camera = Robolectric.buildActivity(Customize_Camera_Activity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        // the camera app writes the photo where the camera screen's address points
+        assertEquals("/CustomImage/Note.jpg", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        ImageIO.write(new BufferedImage(1200, 1600, BufferedImage.TYPE_INT_RGB), "jpg", new File(Environment.getExternalStorageDirectory(), "CustomImage/Note.jpg"));
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
         controller.pause().resume();
 
         ((EditText) activity.findViewById(R.id.editText)).setText("Display rack");
@@ -187,7 +198,7 @@ public class NoteBookTest {
     @Test
     public void taskListIsShownAndAStatusSet() throws Exception {
         String text = postNoteWithPicture();
-        Note_Book_Task_Activity activity = Robolectric.buildActivity(Note_Book_Task_Activity.class).setup().get();
+        Note_Book_Task_Activity activity = Robolectric.buildActivity(Note_Book_Task_Activity.class, drawerEntry(R.id.nav_note_task)).setup().get();
         Spinner type = activity.findViewById(R.id.spinner_type_Note_task);
         ((ViewGroup) type.getParent()).getChildAt(1).performClick();
         TableLayout table = activity.findViewById(R.id.view_table_Note);
@@ -205,5 +216,8 @@ public class NoteBookTest {
         details.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the list without the done note", () -> "Note Status Done".equals(ShadowToast.getTextOfLatestToast())
                 && rowWithText(table, "Collect the remaining 5000 Tk") != null && rowWithText(table, text) == null);
+        // a search again shows the one header row
+        ((ViewGroup) type.getParent()).getChildAt(1).performClick();
+        assertEquals(1, ((TableLayout) activity.findViewById(R.id.header_table_Note)).getChildCount());
     }
 }
