@@ -1,7 +1,6 @@
 package com.RALVATRO;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,13 +196,12 @@ public class NoteBookTest {
 
     @Test
     public void taskListIsShownAndAStatusSet() throws Exception {
-        String text = postNoteWithPicture();
+        String text = postNoteWithPicture(), other = postNoteWithPicture();
         Note_Book_Task_Activity activity = Robolectric.buildActivity(Note_Book_Task_Activity.class, drawerEntry(R.id.nav_note_task)).setup().get();
         Spinner type = activity.findViewById(R.id.spinner_type_Note_task);
         ((ViewGroup) type.getParent()).getChildAt(1).performClick();
         TableLayout table = activity.findViewById(R.id.view_table_Note);
-        waitFor("the outlet tasks", () -> rowWithText(table, text) != null);
-        assertNotNull(rowWithText(table, "Collect the remaining 5000 Tk"));
+        waitFor("the outlet tasks", () -> rowWithText(table, text) != null && rowWithText(table, other) != null);
         assertEquals("Rahman Sanitary", ((TextView) rowWithText(table, text).getChildAt(1)).getText().toString());
 
         rowWithText(table, text).performClick();
@@ -215,7 +213,7 @@ public class NoteBookTest {
         activity.cck.setChecked(true);
         details.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the list without the done note", () -> "Note Status Done".equals(ShadowToast.getTextOfLatestToast())
-                && rowWithText(table, "Collect the remaining 5000 Tk") != null && rowWithText(table, text) == null);
+                && rowWithText(table, other) != null && rowWithText(table, text) == null);
         // a search again shows the one header row
         ((ViewGroup) type.getParent()).getChildAt(1).performClick();
         assertEquals(1, ((TableLayout) activity.findViewById(R.id.header_table_Note)).getChildCount());
