@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
+import android.support.v4.content.FileProvider;
 import android.provider.MediaStore;
 import android.telephony.SmsManager;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -58,6 +60,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -118,6 +121,8 @@ public class NoteBookTest {
         String outlet = (String) outlets.getSelectedItem();
 
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new HomeTest.LegacyMediaStore());
+        // FileProvider keeps its roots in a static cache, built with an earlier test's external storage
+        ((HashMap<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         activity.findViewById(R.id.btn_Note_take_picture).performClick();
         Customize_Camera_Activity camera = Robolectric.buildActivity(Customize_Camera_Activity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         Intent capture = shadowOf(camera).getNextStartedActivity();
