@@ -45,6 +45,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.nav_cumulative:
                 // Info_Fragment_Activity_Cumulative comes into the build with the reports (issue 10)
                 break;
+            case R.id.nav_order:
+                startActivity(new Intent(this, New_Order_Activity_By_Image.class));
+                break;
             case R.id.nav_new_note:
                 startActivity(new Intent(this, Note_Book_New_Note_Activity.class));
                 break;
