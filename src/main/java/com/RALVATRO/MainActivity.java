@@ -60,6 +60,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.nav_outlet_correction:
                 startActivity(new Intent(this, Correction_Outlet_Mobile_Number_Activity.class));
                 break;
+            case R.id.nav_new_note:
+                startActivity(new Intent(this, Note_Book_New_Note_Activity.class));
+                break;
+            case R.id.nav_note_task:
+                startActivity(new Intent(this, Note_Book_Task_Activity.class));
+                break;
         }
         drawer.closeDrawer(GravityCompat.START);
         return true;
