@@ -48,6 +48,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case R.id.nav_order:
                 startActivity(new Intent(this, New_Order_Activity_By_Image.class));
                 break;
+            case R.id.nav_new_outlet:
+                getFragmentManager().beginTransaction().replace(R.id.frame, new New_OUtLetOpen_Fragment_Activity()).addToBackStack(null).commit();
+                break;
+            case R.id.nav_new_outlet_dpl:
+                getFragmentManager().beginTransaction().replace(R.id.frame, new New_OUtLetOpen_Fragment_Activity_DPL()).addToBackStack(null).commit();
+                break;
+            case R.id.nav_outlet_serialize:
+                startActivity(new Intent(this, Outlet_Serialize_Activity.class));
+                break;
+            case R.id.nav_outlet_correction:
+                startActivity(new Intent(this, Correction_Outlet_Mobile_Number_Activity.class));
+                break;
         }
         drawer.closeDrawer(GravityCompat.START);
         return true;
