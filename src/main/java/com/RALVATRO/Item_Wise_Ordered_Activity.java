@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the item-wise ordered report for the SR_ID saved in preferences and the date passed in the
- * "Report_date_item" extra. One request fills the rows and a second request fills the two total
+ * "Report_date" extra. One request fills the rows and a second request fills the two total
  * labels.
  */
 public class Item_Wise_Ordered_Activity extends AppCompatActivity {
@@ -85,7 +85,7 @@ public class Item_Wise_Ordered_Activity extends AppCompatActivity {
             Login_Sr_ID_Item_Ordered_Report=appData.getString("SR_ID","");
             // Without extras this throws before any request is sent. The catch below swallows it
             // and leaves an empty screen.
-            Get_Date_Item_Ordered_Report=getIntent().getExtras().getString("Report_date_item");
+            Get_Date_Item_Ordered_Report=getIntent().getExtras().getString("Report_date");
             Date.setText("Date:-"+Get_Date_Item_Ordered_Report);
             // Both posts return at once and run concurrently, so rows and totals can arrive in
             // either order. They write different views, so the order does not matter. The header

@@ -92,7 +92,7 @@ public class RFL_Web_DO_Fragment_Activity  extends Fragment {    WebView wvMain;
 
 
                 wvMain.loadUrl(url.toString());
-                return false;
+                return true;
             }
 
 

@@ -209,7 +209,7 @@ public class Report_Main_Fragment_Activity extends Fragment {
                     Edt_Date.setError("Date Empty");
                 }else{
                     Edt_Date.setError(null);
-                    Intent intent=new Intent(getActivity(), Item_Report.class);
+                    Intent intent=new Intent(getActivity(), Item_Wise_Ordered_Activity.class);
                     intent.putExtra("Report_date",Edt_Date.getText().toString());
                     startActivity(intent);
 
