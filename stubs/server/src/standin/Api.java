@@ -144,6 +144,7 @@ final class Api {
         report("Till_Today_Total_Outlet.php", true, "Till_Today_Total_Outlet_ID=All_Outlet Till_Today_Covered_Outlet_ID=today_Outlet_covered");
         report("Till_Today_Order_Count.php", true, "Till_Today_Order=Order_Count");
         on(this::deliveryOrders, "dowb");
+        reports();
 
         // Notes and their tasks
         on(r -> pick(store.table("reasons"), "Others_Note_Type"), "Note_Get_Others_Note_Type.php");
@@ -531,9 +532,68 @@ final class Api {
         figures.put("TOtal_Category", String.valueOf(column(store.where("products", "Group_ID", value(person, "Group_ID")), "Item_Category").size()));
         figures.put("Covered_Category", String.valueOf(classes.size()));
         figures.put("Today_Class_Covered", String.valueOf(classes.size()));
-        figures.put("Delivery_Amt", text(sum(memoLines(sr), "total_price")));
+        figures.put("Delivery_Amt", text(sum(memoLines(sr), "total_price") + sum(delivered(sr, from, today), "P_Total_Price")));
         figures.put("Working_Day_Count", String.valueOf(column(starts, "day").size()));
         return figures;
+    }
+
+    /**
+     * The report screens' endpoints: the day's visits and undelivered orders, sums per class or item
+     * of the orders or of the deliveries between two dates, and the outlet report's search, order
+     * details and delivery. A delivered order line holds its delivery day in "Delivered".
+     */
+    private void reports() {
+        on(r -> pick(inRange(store.where("visits", "SR_ID", id(r)), Store.day(r.text("S_Date")), Store.day(r.text("S_Date"))),
+                "Order_ID Outlet_ID=OutLet_ID Outlet_Name=OutLet_Name Reason=P_Category"), "NoN_Productive_Order_Report.php");
+        on(r -> orders(linesOn(r).stream().filter(line -> value(line, "Delivered").isEmpty()).collect(Collectors.toList())).values().stream()
+                .map(lines -> object("Order_ID", value(lines.get(0), "Order_ID"), "OutLet_Name", value(lines.get(0), "OutLet_Name"),
+                        "Order_Value", whole(sum(lines, "P_Total_Price")))).collect(Collectors.toList()), "Un_Dlivered_Order_Report.php");
+        on(r -> sums(orderLines(r, Store.day(r.text("From_Date")), Store.day(r.text("To_Date"))), this::itemClass), "Product_Class_Name_Wise_Order_Sum_Report.php");
+        on(r -> sums(delivered(id(r), Store.day(r.text("From_Date")), Store.day(r.text("To_Date"))), this::itemClass), "Product_Class_Name_Wise_Delivery_Sum_Report.php");
+        on(r -> sums(delivered(id(r), Store.day(r.text("From_Date")), Store.day(r.text("To_Date"))), this::itemName), "Product_Item_Name_Wise_Delivery_Sum_Report.php");
+        on(r -> pick(routeOutlets(id(r)).stream().filter(outlet -> value(outlet, "Outlet_Name").toLowerCase()
+                .contains(r.text("Outlet_Name").toLowerCase())).collect(Collectors.toList()), "Outlet_ID Outlet_Name"), "Search_For_OutLet_Name.php");
+        on(r -> orders(store.where("orders", "SR_ID", id(r), "OutLet_ID", r.text("Outlet_ID"))).values().stream()
+                .map(lines -> object("Order_ID", value(lines.get(0), "Order_ID"), "Order_Date", value(lines.get(0), "day"))).collect(Collectors.toList()),
+                "Search_For_Order_ID.php");
+        on(r -> orderOf(r).stream().map(line -> object("Item_Name", itemName(line), "Item_Qty", value(line, "P_Qty"),
+                "Order_Item_Value", whole(number(value(line, "P_Total_Price"))))).collect(Collectors.toList()), "Search_For_Order_Details.php");
+        on(r -> {
+            List<Map<String, String>> lines = orderOf(r);
+            if (lines.isEmpty()) return message("Order Not Found");
+            if (!value(lines.get(0), "Delivered").isEmpty()) return message("Order Already Delivered");
+            lines.forEach(line -> line.put("Delivered", Store.today()));
+            return message("Delivery Order Successful");
+        }, "Send_Delivery_Order.php");
+    }
+
+    /** Order lines grouped by order: outlet, order ID and day. */
+    private static Map<String, List<Map<String, String>>> orders(List<Map<String, String>> lines) {
+        return lines.stream().collect(Collectors.groupingBy(line -> value(line, "OutLet_ID") + "|" + value(line, "Order_ID") + "|" + value(line, "day"),
+                LinkedHashMap::new, Collectors.toList()));
+    }
+
+    /** The lines of the order the request names: SR_ID, Outlet_ID and Order_ID. */
+    private List<Map<String, String>> orderOf(Req r) {
+        return store.where("orders", "SR_ID", id(r), "OutLet_ID", r.text("Outlet_ID"), "Order_ID", r.text("Order_ID"));
+    }
+
+    /** The SR's order lines delivered from one day to another. */
+    private List<Map<String, String>> delivered(String sr, String from, String to) {
+        return store.where("orders", "SR_ID", sr).stream().filter(line -> !value(line, "Delivered").isEmpty()
+                && value(line, "Delivered").compareTo(from) >= 0 && value(line, "Delivered").compareTo(to) <= 0).collect(Collectors.toList());
+    }
+
+    /** Quantity and value of the lines summed by the name the function gives each. */
+    private static List<Map<String, Object>> sums(List<Map<String, String>> lines, Function<Map<String, String>, String> name) {
+        Map<String, double[]> sums = new LinkedHashMap<>();
+        for (Map<String, String> line : lines) {
+            double[] sum = sums.computeIfAbsent(name.apply(line), key -> new double[2]);
+            sum[0] += number(value(line, "P_Qty"));
+            sum[1] += number(value(line, "P_Total_Price"));
+        }
+        return sums.entrySet().stream().map(entry -> object("Name", entry.getKey(), "Total_Quantity", text(entry.getValue()[0]),
+                "Total_Price", whole(entry.getValue()[1]))).collect(Collectors.toList());
     }
 
     /** A page of the posted orders for the web DO screen. */
