@@ -40,7 +40,7 @@ public class OutLet_Report extends AppCompatActivity {
 
     SharedPreferences appData;
     public static String Login_Sr_ID_OutLet_Report;
-    String Selected_Order_ID;
+    String Selected_Outlet_ID, Selected_Order_ID;
     EditText edt_Search_OutLet_Name;
     Spinner spinner_OutLet_Name, spinner_Order_ID;
     TextView tv_T_Value;
@@ -124,6 +124,7 @@ public class OutLet_Report extends AppCompatActivity {
         RequestParams params = new RequestParams();
         params.put("SR_ID", Login_Sr_ID_OutLet_Report);
         params.put("Outlet_ID", Outlet_ID);
+        Selected_Outlet_ID = Outlet_ID;
         new AsyncHttpClient().post(Search_For_Order_ID, params, new Handler() {
             @Override
             void onArray(JSONArray ja) throws JSONException {
@@ -143,6 +144,7 @@ public class OutLet_Report extends AppCompatActivity {
     public void Search_Order_Details(String Order_ID) {
         RequestParams params = new RequestParams();
         params.put("SR_ID", Login_Sr_ID_OutLet_Report);
+        params.put("Outlet_ID", Selected_Outlet_ID);
         params.put("Order_ID", Order_ID);
         new AsyncHttpClient().post(Search_For_Order_Details_Url, params, new Handler() {
             @Override
@@ -171,6 +173,7 @@ public class OutLet_Report extends AppCompatActivity {
     public void Send_Delivery_Order() {
         RequestParams params = new RequestParams();
         params.put("SR_ID", Login_Sr_ID_OutLet_Report);
+        params.put("Outlet_ID", Selected_Outlet_ID);
         params.put("Order_ID", Selected_Order_ID);
         new AsyncHttpClient().post(Send_Delivery_Order_Url, params, new AsyncHttpResponseHandler() {
             @Override
