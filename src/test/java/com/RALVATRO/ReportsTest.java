@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -207,5 +210,24 @@ public class ReportsTest {
         assertEquals("0.77", text(classes, R.id.tv_T_Value_order_item));
         Activity items = classReport(null, null, R.id.btn_Item_Delivery_Report, Product_Item_Name_Wise_Delivery_Report.class);
         rowsOnceThere(items, R.id.view_table_Class_Order, "Chair Classic|1|650", "Mug 1.5 L|2|120");
+    }
+
+    @Test
+    public void webDoPageLoadsTheServersPageOrTheErrorPage() throws Exception {
+        order("2021-3-5", "61", "R20101", "Agrabad Home Needs", "P5002", "4", "0", "240");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, new RFL_Web_DO_Fragment_Activity()).commitNow();
+        WebView web = host.findViewById(R.id.wvHome);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals("http://apps.example/dowb/", url);
+        try (InputStream page = new URL(url).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<td>Agrabad Home Needs</td><td>Mug 1.5 L</td><td>4</td><td>240</td>"));
+        }
+
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "down", url);
+        assertEquals("file:///android_asset/myerrorpage.html", shadowOf(web).getLastLoadedUrl());
+        try (InputStream page = host.getAssets().open("myerrorpage.html")) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("Page Not Available"));
+        }
     }
 }
