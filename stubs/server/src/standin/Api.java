@@ -113,9 +113,14 @@ final class Api {
         on(r -> pick(store.where("products", "Group_ID", r.text("Group_Code"), "Product_Name", r.text("P_Name")),
                 "Product_id=Item_code Product_Price=Item_Price Item_Category Item_Name Item_Image="), "GetProduct_Category_New.php");
         on(this::stock, "Item_Stock_List.php");
+        on(this::dealerStock, "DealerWise_Item_Stock_List.php");
         on(r -> saved(r, "orders", "Order_date", "Send Order Successful"), "Post_OffLine_Order.php");
         on(r -> saved(r, "visits", "Order_date", "Send Order Successful"), "Post_OffLine_Non_Productive_Order.php");
         on(r -> message(linesOn(r).isEmpty() ? "No" : "Yes"), "Check_Date_For_Order_Counter_Decrise.php");
+        // The online order's cart: its lines are orders like the uploaded ones; "1" when the outlet already has the SR's order that day
+        on(r -> saved(r, "orders", "Order_date", "Send Order Successful"), "Products_Order.php");
+        on(r -> object("success", store.where("orders", "SR_ID", id(r), "OutLet_ID", r.text("Outlet_Id"), "day", Store.day(r.text("Date"))).isEmpty()
+                ? "0" : "1"), "SR_Outlet_Visited_Status.php");
 
         // Reports and dashboards, summed from the posted orders, visits and attendance
         on(r -> linesOn(r).stream().map(line -> object("Order_ID", value(line, "Order_ID"),
@@ -473,6 +478,15 @@ final class Api {
                 "Item_Stock_Qty", text(number(value(product, "Stock")) - sold), "Soled_Item_Qty", text(sold),
                 "Item_Thicknes", value(product, "Item_ThickNes"), "Item_Color", value(product, "Item_Color"),
                 "discount_percent_limit", number(value(product, "discount_percent_limit")))).collect(Collectors.toList());
+    }
+
+    /** Dealer_Code's stock of each product of its group, as Item_Stock_List counts it (seed stock less the dealer's orders). */
+    private Object dealerStock(Req r) {
+        String dealer = r.text("Dealer_Code");
+        return store.where("products", "Group_ID", value(store.first("dealers", "Dealer_ID", dealer), "Group_ID")).stream().map(product -> object(
+                "Item_Code", value(product, "Item_code"), "Item_Name", value(product, "Item_Name"), "Item_Category", value(product, "Item_Category"),
+                "Item_Stock_Qty", text(number(value(product, "Stock")) - sum(store.where("orders", "P_ID", value(product, "Item_code"), "D_ID", dealer), "P_Qty"))))
+                .collect(Collectors.toList());
     }
 
     private List<Map<String, String>> orderLines(Req r, String from, String to) {
