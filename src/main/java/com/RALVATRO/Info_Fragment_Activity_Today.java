@@ -2,6 +2,7 @@ package com.RALVATRO;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -153,13 +154,10 @@ public class Info_Fragment_Activity_Today extends Fragment {
 
             @Override
             public void onClick(View v) {
-                Toast toast = Toast.makeText(getActivity(), "Cumulative Report Not Available!!!", Toast.LENGTH_LONG);
-                View view = toast.getView();
-                view.setBackgroundResource(R.drawable.textinputborder);
-
-                toast.setGravity(Gravity.CENTER, 0, 0);
-                toast.setView(view);
-                toast.show();
+                FragmentTransaction ft = getActivity().getFragmentManager().beginTransaction();
+                ft.replace(R.id.frame, new Info_Fragment_Activity_Cumulative());
+                ft.addToBackStack(null);
+                ft.commit();
             }
         });
 

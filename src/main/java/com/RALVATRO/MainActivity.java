@@ -1,5 +1,6 @@
 package com.RALVATRO;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
@@ -43,7 +44,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.nav_cumulative:
-                // Info_Fragment_Activity_Cumulative comes into the build with the reports (issue 10)
+                show(new Info_Fragment_Activity_Cumulative());
+                break;
+            case R.id.nav_reports:
+                show(new Report_Main_Fragment_Activity());
+                break;
+            case R.id.nav_web_do:
+                show(new RFL_Web_DO_Fragment_Activity());
                 break;
             case R.id.nav_order:
                 startActivity(new Intent(this, New_Order_Activity_By_Image.class));
@@ -51,6 +58,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         drawer.closeDrawer(GravityCompat.START);
         return true;
+    }
+
+    /** Puts the fragment in the frame; Back returns to the one before. */
+    private void show(Fragment fragment) {
+        getFragmentManager().beginTransaction().replace(R.id.frame, fragment).addToBackStack(null).commit();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -107,11 +108,16 @@ public class ReportsTest {
         return Robolectric.buildActivity(expected.asSubclass(Activity.class), intent).setup().get();
     }
 
-    /** The reports fragment, shown as the drawer's Reports entry shows it. */
+    /** MainActivity with its drawer's entry chosen. */
+    private static MainActivity drawer(int entry) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(entry));
+        home.getFragmentManager().executePendingTransactions();
+        return home;
+    }
+
     private static Activity reports() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, new Report_Main_Fragment_Activity()).commitNow();
-        return host;
+        return drawer(R.id.nav_reports);
     }
 
     private static Activity report(Activity reports, int button, String date, Class<?> screen) {
@@ -215,8 +221,7 @@ public class ReportsTest {
     @Test
     public void webDoPageLoadsTheServersPageOrTheErrorPage() throws Exception {
         order("2021-3-5", "61", "R20101", "Agrabad Home Needs", "P5002", "4", "0", "240");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, new RFL_Web_DO_Fragment_Activity()).commitNow();
+        Activity host = drawer(R.id.nav_web_do);
         WebView web = host.findViewById(R.id.wvHome);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("http://apps.example/dowb/", url);
@@ -229,5 +234,19 @@ public class ReportsTest {
         try (InputStream page = host.getAssets().open("myerrorpage.html")) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("Page Not Available"));
         }
+    }
+
+    @Test
+    public void cumulativeDashboardOpensFromTheDrawerAndFromTheTodayDashboard() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.getFragmentManager().executePendingTransactions();
+        home.findViewById(R.id.Button_cumulative).performClick();
+        home.getFragmentManager().executePendingTransactions();
+        assertTrue(home.getFragmentManager().findFragmentById(R.id.frame) instanceof Info_Fragment_Activity_Cumulative);
+
+        MainActivity drawn = drawer(R.id.nav_cumulative);
+        waitFor(() -> text(drawn, R.id.Target_Cumulative).length() > 0);
+        assertEquals("Cumulative All Information", text(drawn, R.id.label));
+        assertEquals("400.0", text(drawn, R.id.Target_Cumulative));
     }
 }
