@@ -1,6 +1,5 @@
 package com.RALVATRO;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
@@ -44,25 +43,32 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.nav_cumulative:
-                show(new Info_Fragment_Activity_Cumulative());
+                getFragmentManager().beginTransaction().replace(R.id.frame, new Info_Fragment_Activity_Cumulative()).addToBackStack(null).commit();
                 break;
             case R.id.nav_reports:
-                show(new Report_Main_Fragment_Activity());
+                getFragmentManager().beginTransaction().replace(R.id.frame, new Report_Main_Fragment_Activity()).addToBackStack(null).commit();
                 break;
             case R.id.nav_web_do:
-                show(new RFL_Web_DO_Fragment_Activity());
+                getFragmentManager().beginTransaction().replace(R.id.frame, new RFL_Web_DO_Fragment_Activity()).addToBackStack(null).commit();
                 break;
             case R.id.nav_order:
                 startActivity(new Intent(this, New_Order_Activity_By_Image.class));
                 break;
+            case R.id.nav_new_outlet:
+                getFragmentManager().beginTransaction().replace(R.id.frame, new New_OUtLetOpen_Fragment_Activity()).addToBackStack(null).commit();
+                break;
+            case R.id.nav_new_outlet_dpl:
+                getFragmentManager().beginTransaction().replace(R.id.frame, new New_OUtLetOpen_Fragment_Activity_DPL()).addToBackStack(null).commit();
+                break;
+            case R.id.nav_outlet_serialize:
+                startActivity(new Intent(this, Outlet_Serialize_Activity.class));
+                break;
+            case R.id.nav_outlet_correction:
+                startActivity(new Intent(this, Correction_Outlet_Mobile_Number_Activity.class));
+                break;
         }
         drawer.closeDrawer(GravityCompat.START);
         return true;
-    }
-
-    /** Puts the fragment in the frame; Back returns to the one before. */
-    private void show(Fragment fragment) {
-        getFragmentManager().beginTransaction().replace(R.id.frame, fragment).addToBackStack(null).commit();
     }
 
     @Override
