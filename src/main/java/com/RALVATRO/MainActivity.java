@@ -43,7 +43,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.nav_cumulative:
-                // Info_Fragment_Activity_Cumulative comes into the build with the reports (issue 10)
+                getFragmentManager().beginTransaction().replace(R.id.frame, new Info_Fragment_Activity_Cumulative()).addToBackStack(null).commit();
+                break;
+            case R.id.nav_reports:
+                getFragmentManager().beginTransaction().replace(R.id.frame, new Report_Main_Fragment_Activity()).addToBackStack(null).commit();
+                break;
+            case R.id.nav_web_do:
+                getFragmentManager().beginTransaction().replace(R.id.frame, new RFL_Web_DO_Fragment_Activity()).addToBackStack(null).commit();
                 break;
             case R.id.nav_order:
                 startActivity(new Intent(this, New_Order_Activity_By_Image.class));
