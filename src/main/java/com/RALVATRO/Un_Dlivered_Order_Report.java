@@ -1,21 +1,5 @@
 package com.RALVATRO;
 
-import android.app.ProgressDialog;
-import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.preference.PreferenceManager;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.util.Log;
-import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,89 +7,16 @@ import org.json.JSONObject;
  * The SR's orders of the date in the "Report_date" extra that are not delivered yet: order ID,
  * outlet name and order value per order, and the total value in thousands.
  */
-public class Un_Dlivered_Order_Report extends AppCompatActivity {
-
-    String Un_Dlivered_Order_Report_Url = "http://api.example/moapi/sss/Un_Dlivered_Order_Report.php";
-
-    SharedPreferences appData;
-    private ProgressDialog pDialog;
-    TextView tv_d, tv_T_Value;
-    public static String Login_Sr_ID_Un_Dlivered_Report, Get_Date_Un_Dlivered_Report;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.product_item_name_wise_order_report);
-
-        tv_d = (TextView) findViewById(R.id.tV_date_class);
-        tv_T_Value = (TextView) findViewById(R.id.tv_T_Value_order_item);
-        appData = PreferenceManager.getDefaultSharedPreferences(this);
-
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
-        toolbar.setTitle("Undelivered Order Report");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-
-        Login_Sr_ID_Un_Dlivered_Report = appData.getString("SR_ID", "");
-        Get_Date_Un_Dlivered_Report = getIntent().getStringExtra("Report_date");
-        tv_d.setText("Date:-" + Get_Date_Un_Dlivered_Report);
-        Report_Table_Row.add(this, R.id.header_table, true, "Order ID", "Outlet Name", "Order Value");
-        Server_Result_Un_Dlivered_Order_Report();
+public class Un_Dlivered_Order_Report extends Report_Table_Activity {
+    {
+        Report_Title = "Undelivered Order Report";
+        Report_Url = "http://api.example/moapi/sss/Un_Dlivered_Order_Report.php";
+        Header = new String[]{"Order ID", "Outlet Name", "Order Value"};
     }
 
-    public void Server_Result_Un_Dlivered_Order_Report() {
-        AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams params = new RequestParams();
-        params.put("SR_ID", Login_Sr_ID_Un_Dlivered_Report);
-        params.put("S_Date", Get_Date_Un_Dlivered_Report);
-
-        client.post(Un_Dlivered_Order_Report_Url, params, new AsyncHttpResponseHandler() {
-            @Override
-            public void onStart() {
-                pDialog = new ProgressDialog(Un_Dlivered_Order_Report.this);
-                pDialog.setMessage("Sending Request..");
-                pDialog.setCancelable(true);
-                pDialog.show();
-            }
-
-            @Override
-            public void onFinish() {
-                super.onFinish();
-                pDialog.dismiss();
-            }
-
-            @Override
-            public void onSuccess(String res) {
-                Log.d("Rs Un_Dlivered_Order_Report res ", res);
-                try {
-                    JSONArray jsonArray = new JSONArray(res);
-                    double Total_Value = 0;
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObj = jsonArray.getJSONObject(i);
-                        Total_Value += jsonObj.getDouble("Order_Value");
-                        Report_Table_Row.add(Un_Dlivered_Order_Report.this, R.id.view_table_Class_Order, false,
-                                jsonObj.getString("Order_ID"), jsonObj.getString("OutLet_Name"), jsonObj.getString("Order_Value"));
-                    }
-                    tv_T_Value.setText("" + (float) (Total_Value / 1000));
-                    if (jsonArray.length() == 0) {
-                        Toast.makeText(Un_Dlivered_Order_Report.this, "No Data Found", Toast.LENGTH_LONG).show();
-                    }
-                } catch (JSONException e) {
-                    Log.d("Response Data Status:", e.getLocalizedMessage());
-                }
-            }
-
-            @Override
-            public void onFailure(Throwable e) {
-                super.onFailure(e);
-                Log.d(" RS onFailure ", e.toString());
-            }
-        });
+    @Override
+    String[] Row(JSONObject data) throws JSONException {
+        Total_Value += data.getDouble("Order_Value");
+        return new String[]{data.getString("Order_ID"), data.getString("OutLet_Name"), data.getString("Order_Value")};
     }
 }
