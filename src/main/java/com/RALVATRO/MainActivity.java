@@ -43,10 +43,34 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.nav_cumulative:
-                // Info_Fragment_Activity_Cumulative comes into the build with the reports (issue 10)
+                getFragmentManager().beginTransaction().replace(R.id.frame, new Info_Fragment_Activity_Cumulative()).addToBackStack(null).commit();
+                break;
+            case R.id.nav_reports:
+                getFragmentManager().beginTransaction().replace(R.id.frame, new Report_Main_Fragment_Activity()).addToBackStack(null).commit();
+                break;
+            case R.id.nav_web_do:
+                getFragmentManager().beginTransaction().replace(R.id.frame, new RFL_Web_DO_Fragment_Activity()).addToBackStack(null).commit();
                 break;
             case R.id.nav_order:
                 startActivity(new Intent(this, New_Order_Activity_By_Image.class));
+                break;
+            case R.id.nav_new_outlet:
+                getFragmentManager().beginTransaction().replace(R.id.frame, new New_OUtLetOpen_Fragment_Activity()).addToBackStack(null).commit();
+                break;
+            case R.id.nav_new_outlet_dpl:
+                getFragmentManager().beginTransaction().replace(R.id.frame, new New_OUtLetOpen_Fragment_Activity_DPL()).addToBackStack(null).commit();
+                break;
+            case R.id.nav_outlet_serialize:
+                startActivity(new Intent(this, Outlet_Serialize_Activity.class));
+                break;
+            case R.id.nav_outlet_correction:
+                startActivity(new Intent(this, Correction_Outlet_Mobile_Number_Activity.class));
+                break;
+            case R.id.nav_new_note:
+                startActivity(new Intent(this, Note_Book_New_Note_Activity.class));
+                break;
+            case R.id.nav_note_task:
+                startActivity(new Intent(this, Note_Book_Task_Activity.class));
                 break;
             case R.id.nav_upload_order:
                 getFragmentManager().beginTransaction().replace(R.id.frame, new Upload_Order_New_Main_Activity()).addToBackStack(null).commit();
