@@ -15,8 +15,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.telephony.SmsManager;
-import android.widget.CheckBox;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -152,6 +152,14 @@ public class OfflineWorkTest {
         assertTrue(sms.getText(), sms.getText().contains("Outlet:Mitali Hardware Outlet_Mobile:01911000002\nSubject: Display rack\nSMS: Needs a new rack"));
     }
 
+    /** The stand-in server's report of SR 1002's day. */
+    private String report(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("SR_ID=1002&S_Date=" + day).getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
     private static String sentTo(String endpoint) {
         for (String request : ShadowVolleyRequest.sent) if (request.contains(endpoint)) return request;
         return "";
@@ -174,13 +182,9 @@ public class OfflineWorkTest {
         upload.findViewById(R.id.btn_Upload_Order).performClick();
         waitFor(() -> db.get_All_Un_Upload_Order_Info("1002", "Upload Test Store", day).isEmpty());
         String sent = sentTo("Post_OffLine_Order.php");
-        assertTrue(sent, sent.contains("P_Qty=3&") || sent.endsWith("P_Qty=3"));
-        assertTrue(sent, sent.contains("Outlet_Mobile_Number=01911000051"));
+        assertTrue(sent, sent.matches(".*[?&]P_Qty=3(&.*)?") && sent.matches(".*[?&]Outlet_Mobile_Number=01911000051(&.*)?"));
 
-        HttpURLConnection report = (HttpURLConnection) new URL("http://reports.example/moapi/sss/Item_Wise_Ordered_Report.php").openConnection();
-        report.setDoOutput(true);
-        report.getOutputStream().write(("SR_ID=1002&S_Date=" + day).getBytes(StandardCharsets.UTF_8));
-        String lines = new String(report.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String lines = report("http://reports.example/moapi/sss/Item_Wise_Ordered_Report.php");
         assertTrue(lines, lines.matches(".*\"OutLet_Name\":\"Upload Test Store\",\"Item_Name\":\"[^\"]*\",\"Item_Qty\":\"3\".*"));
     }
 
@@ -205,8 +209,9 @@ public class OfflineWorkTest {
 
         upload.findViewById(R.id.btn_Upload_Non_Productive_Order).performClick();
         waitFor(() -> db.get_All_Un_Upload_Non_Productive_Order_Info("1002", "R30161", day).isEmpty());
-        String sent = sentTo("Post_OffLine_Non_Productive_Order.php");
-        assertTrue(sent, sent.contains("OutLet_ID=R30161") && sent.contains("OutLet_Name=Zeta+Store") && sent.contains("P_Category=Shop+Closed"));
+        String visits = report("http://api.example/moapi/sss/NoN_Productive_Order_Report.php");
+        assertTrue(visits, visits.contains("\"Outlet_ID\":\"R30161\",\"Outlet_Name\":\"Zeta Store\",\"Reason\":\"Shop Closed\"")
+                && !visits.contains("R30162"));
         assertEquals(1, db.get_All_Un_Upload_Non_Productive_Order_Info("1002", "R30162", day).size());
     }
 }
