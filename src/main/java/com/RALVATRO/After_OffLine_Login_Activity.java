@@ -174,7 +174,7 @@ public class After_OffLine_Login_Activity extends AppCompatActivity {
             }
         });
         final Spinner paymentType = new Spinner(this);
-        ArrayAdapter<String> payments = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, new String[]{"Cash", "Credit"});
+        ArrayAdapter<String> payments = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, new String[]{"Cash"});
         payments.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         paymentType.setAdapter(payments);
         LinearLayout layout = new LinearLayout(this);
