@@ -10,8 +10,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
@@ -20,6 +23,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -35,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -257,5 +263,24 @@ public class OnlineOrderTest {
         again.findViewById(R.id.btn_non_productive_save).performClick();
         assertEquals("Already Non Productive Today For This Outlet", ShadowToast.getTextOfLatestToast());
         assertEquals(1, db.get_All_Un_Upload_Non_Productive_Order_Info("1001", "O1", date).size());
+    }
+
+    @Test
+    public void productImageIsShownFullScreenFromTheDetailsMenu() throws Exception {
+        StandInServer.ensureStarted();
+        File folder = new File(Environment.getExternalStorageDirectory(), "RALVATRO_image");
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "P1003.jpg"))) {
+            Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent details = new Intent(RuntimeEnvironment.getApplication(), Product_Details_Activity.class).putExtra("code", "P1003")
+                .putExtra("name", "PVC Pipe 3 inch").putExtra("image", "").putExtra("price", "350").putExtra("category", "Pressure Pipe");
+        Product_Details_Activity product = Robolectric.buildActivity(Product_Details_Activity.class, details).setup().get();
+        shadowOf(product).clickMenuItem(R.id.Sr_Sync);
+        FullScreenImage full = Robolectric.buildActivity(FullScreenImage.class, shadowOf(product).getNextStartedActivity()).setup().get();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) full.findViewById(R.id.imgDisplay)).getDrawable()).getBitmap();
+        assertEquals(48, shown.getWidth());
+        full.findViewById(R.id.btnClose).performClick();
+        assertTrue(full.isFinishing());
     }
 }
