@@ -960,6 +960,7 @@ private AdView mAdView;
     {
         REt_DayWise_Route_Name_Offline.clear();
         DayWise_Route_ID.clear();
+        SET_Route_Name();
         //===============>>>>>>>>>>>>> Sr WIse Route Name
         pDialog = new ProgressDialog(After_Login_Activity.this);
         pDialog.setMessage("Sending Request..");
@@ -1029,7 +1030,7 @@ private AdView mAdView;
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 // Change the selected item's text color
-                ((TextView) parent.getChildAt(0)).setTextColor(Color.parseColor("#FFFF00"));
+                if (parent.getChildAt(0) != null) ((TextView) parent.getChildAt(0)).setTextColor(Color.parseColor("#FFFF00"));
 
                 send_Route_ID = "";
                 send_Route_Name = "";

@@ -895,6 +895,7 @@ public class New_OUtLetOpen_Fragment_Activity_DPL extends Fragment implements Lo
 
                 Thana_Name.clear();
                 Thana_ID.clear();
+                SET_Thana_Name();
                 Server_Result_Thana(District_id);
 
             }
@@ -1032,6 +1033,7 @@ public class New_OUtLetOpen_Fragment_Activity_DPL extends Fragment implements Lo
                 Market_Code.clear();
                 Market_ID.clear();
                 Market_Name.clear();
+                SET_Market_Name();
 
                 Server_Result_Market(Thana_id);
 

@@ -1296,7 +1296,7 @@ public class Note_Book_New_Note_Activity_Offline extends AppCompatActivity imple
         spinner_Outlet_name.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ((TextView) parent.getChildAt(0)).setTextColor(Color.parseColor("#ffffff"));
+                if (parent.getChildAt(0) != null) ((TextView) parent.getChildAt(0)).setTextColor(Color.parseColor("#ffffff"));
                 Outlet_Id = "";
                 OutLet_Name = "";
                 Others_Note_Type = "";

@@ -50,9 +50,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
 /** The home jobs: start of the day (After_Login_Activity), the dashboard in MainActivity, attendance, clearing the data. */
@@ -100,6 +102,22 @@ public class HomeTest {
                 + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         next = startOfDay("1002", "B03", "Chattogram", "G2");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void changingTheDayShowsThatDaysRoutes() throws Exception {
+        loggedIn("1002", "B03", "Chattogram", "G2");
+        After_Login_Activity activity = Robolectric.buildActivity(After_Login_Activity.class).setup().get();
+        Spinner day = (Spinner) activity.findViewById(R.id.spinner_Day), route = (Spinner) activity.findViewById(R.id.spinner_Route);
+        assertTrue("today's routes", waitFor(() -> route.getCount() > 0));
+        for (String[] dayRoutes : new String[][] {{"Thursday", "[Agrabad, GEC Circle]"}, {"Saturday", "[Agrabad]"}}) {
+            day.setSelection(activity.Day_Name.indexOf(dayRoutes[0]));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen redraws while the routes load
+            Thread.sleep(1000); // Robolectric reports the tap twice: both answers arrive
+            assertTrue(dayRoutes[0], waitFor(() -> new TreeSet<>(activity.REt_DayWise_Route_Name_Offline).toString().equals(dayRoutes[1])
+                    && route.getCount() == activity.REt_DayWise_Route_Name_Offline.size()));
+            assertEquals("Agrabad", route.getSelectedItem());
+        }
     }
 
     @Test

@@ -36,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -125,14 +126,20 @@ public class OfflineWorkTest {
         assertEquals(day, line.getDelivery_Date());
     }
 
-    @Test
-    public void offlineNoteIsSavedAndSentBySms() {
+    /** The offline note screen, from the offline home, with the second outlet chosen. */
+    private Note_Book_New_Note_Activity_Offline offlineNote() {
         After_OffLine_Login_Activity home = offlineHome(0);
         home.findViewById(R.id.btn_offline_note).performClick();
         Note_Book_New_Note_Activity_Offline note = Robolectric.buildActivity(Note_Book_New_Note_Activity_Offline.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((Spinner) note.findViewById(R.id.spinner_Note_Outlet)).setSelection(1);
+        return note;
+    }
+
+    @Test
+    public void offlineNoteIsSavedAndSentBySms() {
+        Note_Book_New_Note_Activity_Offline note = offlineNote();
         ((EditText) note.findViewById(R.id.editText)).setText("Display rack");
         ((EditText) note.findViewById(R.id.editText2)).setText("Needs a new rack");
         ((CheckBox) note.findViewById(R.id.checkBox_Notification)).setChecked(true);
@@ -150,6 +157,24 @@ public class OfflineWorkTest {
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("01911000002", sms.getDestinationAddress());
         assertTrue(sms.getText(), sms.getText().contains("Outlet:Mitali Hardware Outlet_Mobile:01911000002\nSubject: Display rack\nSMS: Needs a new rack"));
+    }
+
+    @Test
+    public void offlineOthersNoteIsSaved() {
+        db.getWritableDatabase().execSQL("INSERT INTO Non_Productive_Reason_New (Reason, Others_Note_Type) VALUES (?, ?)",
+                new Object[] {"Shop closed", "Market survey"});
+        Note_Book_New_Note_Activity_Offline note = offlineNote(); // an outlet note begun, then its type switched to Others
+        ((Spinner) note.findViewById(R.id.spinner_type)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) note.findViewById(R.id.editText)).setText("Prices");
+        ((EditText) note.findViewById(R.id.editText2)).setText("Rival prices in the market");
+        note.findViewById(R.id.btn_Note_save).performClick();
+
+        Cursor row = db.getReadableDatabase().rawQuery("SELECT * FROM note_book", null);
+        assertEquals(1, row.getCount());
+        row.moveToFirst();
+        assertEquals("||Market survey|Prices", row.getString(row.getColumnIndex("OutLet_ID")) + "|" + row.getString(row.getColumnIndex("OutLet_Name"))
+                + "|" + row.getString(row.getColumnIndex("Other_Type")) + "|" + row.getString(row.getColumnIndex("Note_Subject")));
     }
 
     /** The stand-in server's report of SR 1002's day. */

@@ -45,6 +45,7 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -112,6 +113,18 @@ public class OutletTest {
         return String.valueOf(System.nanoTime() % 100000000L);
     }
 
+    /** Robolectric's tap on a spinner's row: the listener hears of it at once, and again as the spinner is laid out. */
+    private static void tap(Spinner list, int position) throws InterruptedException {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+    }
+
+    /** Answers still on their way arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) idle();
+    }
+
     private static boolean home(MainActivity main) {
         return main.getFragmentManager().findFragmentById(R.id.frame) instanceof Info_Fragment_Activity_Today;
     }
@@ -153,12 +166,20 @@ public class OutletTest {
         MainActivity main = drawer(R.id.nav_new_outlet_dpl);
         Spinner district = (Spinner) main.findViewById(R.id.sp_District), thana = (Spinner) main.findViewById(R.id.sp_Thana);
         Spinner market = (Spinner) main.findViewById(R.id.sp_Market);
-        // a list's first entry ("Select ... Name") also asks for the next list, which comes back empty: that answer is awaited first
+        // a choice asks for the next list, whose first entry ("Select ... Name") asks for the one after, which comes back
+        // empty: each step lets those answers arrive
         assertTrue("districts loaded", waitFor(() -> district.getCount() > 1 && thana.getAdapter() != null));
-        SpinnerAdapter noMarkets = market.getAdapter();
-        district.setSelection(1, false);
-        assertTrue("thanas loaded", waitFor(() -> thana.getCount() > 2 && market.getAdapter() != noMarkets));
-        thana.setSelection(2, false);
+        settle();
+        district.setSelection(2, false);
+        assertTrue("Chattogram's thanas", waitFor(() -> thana.getAdapter().getCount() > 2));
+        settle();
+        // then Dhaka, a thana, then Pallabi, each by a tap while the screen redraws: the list behind the next spinner is emptied
+        tap(district, 1);
+        assertTrue("thanas loaded", waitFor(() -> thana.getCount() > 2 && "Pallabi".equals(thana.getItemAtPosition(2))));
+        settle();
+        thana.setSelection(1, false);
+        assertTrue("Mirpur's markets", waitFor(() -> market.getCount() == 3));
+        tap(thana, 2);
         assertTrue("markets loaded", waitFor(() -> market.getCount() > 1));
         market.setSelection(1, false);
         assertTrue("the market's last outlet read", waitFor(() -> "C1".equals(New_OUtLetOpen_Fragment_Activity_DPL.company_ID)));
