@@ -1,6 +1,7 @@
 package com.RALVATRO;
 
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
@@ -12,9 +13,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.RALVATRO.DataStore.DataContract;
+
+import java.util.ArrayList;
+
 /**
- * A non-productive visit of the outlet chosen on New_Order_Activity_By_Image: a reason from the downloaded
- * Non_Productive_Reason_Table, kept in OffLine_Non_Productive_Order_Table (once a day for an outlet) until
+ * A non-productive visit of the outlet chosen on New_Order_Activity_By_Image: a reason from Non_Productive_Reason_New,
+ * which the online sync downloads, kept in OffLine_Non_Productive_Order_Table (once a day for an outlet) until
  * Upload_Non_Productive_Order_Activity uploads it.
  */
 public class NON_Productive_Order_Fragment_Activity extends AppCompatActivity {
@@ -41,7 +46,11 @@ public class NON_Productive_Order_Fragment_Activity extends AppCompatActivity {
         appData = PreferenceManager.getDefaultSharedPreferences(this);
         ((TextView) findViewById(R.id.tv_non_productive_outlet)).setText("Outlet: " + appData.getString("Send_Order_online_OutLet_Name", ""));
         spinner_Reason = (Spinner) findViewById(R.id.spinner_non_productive_reason);
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, db.Get_Non_Productive_Reason_List());
+        ArrayList<String> reasons = new ArrayList<>();
+        Cursor cursor = getContentResolver().query(DataContract.Non_Productive_Reason.CONTENT_URI, new String[] {DataContract.Non_Productive_Reason.Reason}, null, null, null);
+        while (cursor.moveToNext()) reasons.add(cursor.getString(0));
+        cursor.close();
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, reasons);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_Reason.setAdapter(dataAdapter);
 

@@ -79,7 +79,7 @@ public class LoginScreensTest {
     }
 
     /** Logs in online and returns the screen Login started. */
-    private Intent loginOnline(String srId, String password) throws InterruptedException {
+    static Intent loginOnline(String srId, String password) throws InterruptedException {
         Login_Activity login = typedLogin(srId, password);
         login.findViewById(R.id.btn_login).performClick();
         Intent[] next = new Intent[1];
@@ -87,7 +87,7 @@ public class LoginScreensTest {
         return next[0];
     }
 
-    private Login_Activity typedLogin(String srId, String password) {
+    private static Login_Activity typedLogin(String srId, String password) {
         StandInServer.ensureStarted();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f2a3b4c5d6e7f");
         Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();

@@ -30,6 +30,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.RALVATRO.DataStore.SyncAdapterTest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -247,16 +249,18 @@ public class OnlineOrderTest {
     }
 
     @Test
-    public void nonProductiveVisitIsRecordedAndASecondOneTheSameDayRefused() {
-        db.Insert_Productive_Reason_Info_Locally("Shop closed");
-        db.Insert_Productive_Reason_Info_Locally("Owner absent");
+    public void nonProductiveVisitIsRecordedAndASecondOneTheSameDayRefused() throws Exception {
+        // an online login alone: its requested sync downloads the server's reasons
+        LoginScreensTest.loginOnline("1001", "1234");
+        SyncAdapterTest.runRequestedSync();
         NON_Productive_Order_Fragment_Activity visit = Robolectric.buildActivity(NON_Productive_Order_Fragment_Activity.class).setup().get();
         ((Spinner) visit.findViewById(R.id.spinner_non_productive_reason)).setSelection(1);
         visit.findViewById(R.id.btn_non_productive_save).performClick();
+        assertEquals("Non Productive Saved", ShadowToast.getTextOfLatestToast());
         assertTrue(visit.isFinishing());
         String date = new SimpleDateFormat("yyyy-M-d").format(new Date());
         Order_Info_for_Local_DB1 row = db.get_All_Un_Upload_Non_Productive_Order_Info("1001", "O1", date).get(0);
-        assertEquals("Owner absent", row.getP_Name());
+        assertEquals("Owner Absent", row.getP_Name());
         assertEquals("Outlet One", row.getOut_Name());
 
         NON_Productive_Order_Fragment_Activity again = Robolectric.buildActivity(NON_Productive_Order_Fragment_Activity.class).setup().get();

@@ -149,7 +149,8 @@ public class SyncAdapterTest {
      * Runs the sync last requested for the account as the system's sync manager does: binds the service
      * the manifest registers for android.content.SyncAdapter and starts a sync on its adapter.
      */
-    private void runRequestedSync() throws Exception {
+    public static void runRequestedSync() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Account account = GenericAccountService.GetAccount();
         assertEquals(account, AccountManager.get(app).getAccountsByType(DataContract.AUTHORITY)[0]);
         assertTrue(ContentResolver.getSyncAutomatically(account, DataContract.AUTHORITY));
