@@ -2348,16 +2348,17 @@ public class SQLIteDatabase_LocalDB extends SQLiteOpenHelper {
         return 1;
     }
 
-    public int delete_Order_Last_Upload(String SR_ID,String Outlet_Name,String Date) {
+    public int delete_Order_Last_Upload(String SR_ID,String Outlet_Name,String Date,String P_ID,String Order_time) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
         String selectQuery = "Delete from OffLine_Order_Table where " +
                 " SR_ID " + " LIKE ? AND " +
                 " Outlet_Name " + " LIKE ? AND " +
-                " Date " + " LIKE ?"
+                " Date " + " LIKE ? AND " +
+                " P_ID = ? AND Order_time = ?"
                 ;
-        db.execSQL(selectQuery, args(SR_ID, Outlet_Name, Date));
+        db.execSQL(selectQuery, args(SR_ID, Outlet_Name, Date, P_ID, Order_time));
 
         db.close();
         return 1;

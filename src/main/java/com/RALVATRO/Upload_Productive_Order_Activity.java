@@ -500,6 +500,7 @@ public class Upload_Productive_Order_Activity extends AppCompatActivity {
                                                       final String P_T_Price, final String Route_id, final String Outlet_location, final String Order_date,
                                                       final String Delivery_Date, final String Order_date_Time) {
 
+        if (pDialog != null) pDialog.dismiss();
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Sending Request..");
         pDialog.setIndeterminate(false);
@@ -535,7 +536,7 @@ public class Upload_Productive_Order_Activity extends AppCompatActivity {
                                     table.removeAllViews();
                                     tv1.setText("");
                                     tv2.setText("");
-                                    db.delete_Order_Last_Upload(SR_ID, OUT_Name, Order_date.toString());
+                                    db.delete_Order_Last_Upload(SR_ID, OUT_Name, Order_date.toString(), P_ID, Order_date_Time);
                                     get_Order_For_Upload.clear();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -554,6 +555,8 @@ public class Upload_Productive_Order_Activity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 Log.d("login_error", error.toString());
+                pDialog.dismiss();
+                Toast.makeText(getApplication(), "Upload Order Fail!", Toast.LENGTH_LONG).show();
             }
         }) {
 

@@ -1,11 +1,13 @@
 package com.RALVATRO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -30,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -54,6 +58,7 @@ public class OfflineWorkTest {
     public void signIn() {
         StandInServer.ensureStarted();
         ShadowVolleyRequest.sent.clear();
+        ShadowVolleyRequest.failing = null;
         db = new SQLIteDatabase_LocalDB(RuntimeEnvironment.getApplication());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("SR_ID", "1002").commit();
     }
@@ -211,6 +216,25 @@ public class OfflineWorkTest {
 
         String lines = report("http://reports.example/moapi/sss/Item_Wise_Ordered_Report.php");
         assertTrue(lines, lines.matches(".*\"OutLet_Name\":\"Upload Test Store\",\"Item_Name\":\"[^\"]*\",\"Item_Qty\":\"3\".*"));
+    }
+
+    @Test
+    public void productiveUploadKeepsTheLineWhosePostFailed() throws Exception {
+        db.Insert_OffLine_Order_Info_IN_Locally("01911000071", "1002", "D3", "Dealer Three", "R30171", "Two Line Store", "P2001",
+                "Tiles", "Floor Tile", "3", "15", "435", "R301", "22.35,91.78");
+        db.Insert_OffLine_Order_Info_IN_Locally("01911000071", "1002", "D3", "Dealer Three", "R30171", "Two Line Store", "P1001",
+                "Pressure Pipe", "PVC Pipe 1 inch", "2", "0", "240", "R301", "22.35,91.78");
+        ShadowVolleyRequest.failing = "P_ID=P1001";
+        Upload_Productive_Order_Activity upload = Robolectric.buildActivity(Upload_Productive_Order_Activity.class).setup().get();
+        upload.findViewById(R.id.btn_search_Not_Upload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        upload.findViewById(R.id.btn_Upload_Order).performClick();
+        waitFor(() -> ShadowToast.showedToast("Upload Order Fail!") && db.get_All_Un_Upload_Order_Info("1002", "Two Line Store", day).size() < 2);
+
+        List<Order_Info_for_Local_DB> left = db.get_All_Un_Upload_Order_Info("1002", "Two Line Store", day);
+        assertEquals(1, left.size());
+        assertEquals("P1001", left.get(0).getP_Id());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -10,14 +10,17 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Test helper: keeps the form body of each Volley request the app sends, "url?body", then sends it unchanged. */
+/** Test helper: keeps the form body of each Volley request the app sends, "url?body", then sends it unchanged (or fails it, see failing). */
 @Implements(Request.class)
 public class ShadowVolleyRequest {
     public static final List<String> sent = new CopyOnWriteArrayList<>();
+    /** A request whose "url?body" holds this text fails as on a dropped connection; null: none. */
+    public static String failing;
 
     @RealObject
     private Request<?> request;
@@ -25,7 +28,9 @@ public class ShadowVolleyRequest {
     @Implementation
     protected byte[] getBody() throws Exception {
         byte[] body = reflector(RequestReflector.class, request).getBody();
-        sent.add(request.getUrl() + "?" + (body == null ? "" : new String(body, StandardCharsets.UTF_8)));
+        String form = request.getUrl() + "?" + (body == null ? "" : new String(body, StandardCharsets.UTF_8));
+        sent.add(form);
+        if (failing != null && form.contains(failing)) throw new IOException("connection dropped");
         return body;
     }
 
