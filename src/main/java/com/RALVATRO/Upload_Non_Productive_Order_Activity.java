@@ -352,8 +352,9 @@ public class Upload_Non_Productive_Order_Activity extends AppCompatActivity {
                                                       final String Outlet_Mobile,
                                                       final String P_Name, final String P_Item,
                                                       final String Route_id, final String Outlet_location, final String Order_date, final String Order_date_Time) {
-        // Each request opens its own dialog. The field keeps only the latest one, and that one is
-        // dismissed on success. Being cancelable, it can also be closed by the user.
+        // Each request opens its own dialog after closing the one before, so only the latest shows;
+        // it is dismissed on success or error. Being cancelable, it can also be closed by the user.
+        if (pDialog != null) pDialog.dismiss();
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Sending Request..");
         pDialog.setIndeterminate(false);
@@ -364,6 +365,8 @@ public class Upload_Non_Productive_Order_Activity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        // The queue serves this one request: its threads stop once it is answered.
+                        requestQueue.stop();
                         Log.d("Rs DayWork_Status res ", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -403,7 +406,9 @@ public class Upload_Non_Productive_Order_Activity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Errors are only logged. The button stays disabled until the next search.
+                // Errors are logged and close the dialog. The button stays disabled until the next search.
+                requestQueue.stop();
+                pDialog.dismiss();
                 Log.d("login_error", error.toString());
 
 
