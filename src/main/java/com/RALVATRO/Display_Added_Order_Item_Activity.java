@@ -38,9 +38,9 @@ import org.json.JSONObject;
  * the day's order counter checked, the outlet's visit checked, then each line posted to Products_Order.php.
  */
 public class Display_Added_Order_Item_Activity extends AppCompatActivity {
-    String Post_Order_Url = "http://fms.example/moapi/sss/Products_Order.php";
-    String Check_Date_Url = "http://fms.example/moapi/sss/Check_Date_For_Order_Counter_Decrise.php";
-    String Get_SR_Outlet_Visited_Status = "http://fms.example/moapi/sss/SR_Outlet_Visited_Status.php";
+    String Post_Order_Url = "https://fms.example/moapi/sss/Products_Order.php";
+    String Check_Date_Url = "https://fms.example/moapi/sss/Check_Date_For_Order_Counter_Decrise.php";
+    String Get_SR_Outlet_Visited_Status = "https://fms.example/moapi/sss/SR_Outlet_Visited_Status.php";
 
     SQLIteDatabase_LocalDB db;
     SharedPreferences appData;

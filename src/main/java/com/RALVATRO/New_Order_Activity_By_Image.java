@@ -94,14 +94,14 @@ public class New_Order_Activity_By_Image extends AppCompatActivity implements Lo
     private static final int GPS_REQUEST = 100;
     private GridView gridView;
     ///////////////////// URLs ////////////////////////////////////////////////////
-    String Get_SR_Outlet = "http://fms.example/moapi/sss/Get_OutLet_Geo_Fencing.php";
-    String Get_OutLet_By_Search = "http://fms.example/moapi/sss/Get_OutLet_By_Search.php";
-    String Get_SR_Outlet_OwnRoute = "http://fms.example/moapi/sss/Get_OutLet_OwnRoute.php";
-    String Product_Url = "http://fms.example/moapi/sss/Get_ProductName.php";
-    String P_category_Url = "http://fms.example/moapi/sss/GetProduct_Category_New.php";
-    String Post_Order_Url = "http://fms.example/moapi/sss/Products_Order.php";
-    String Check_Date_Url = "http://fms.example/moapi/sss/Check_Date_For_Order_Counter_Decrise.php";
-    String Get_SR_Outlet_Visited_Status = "http://fms.example/moapi/sss/SR_Outlet_Visited_Status.php";
+    String Get_SR_Outlet = "https://fms.example/moapi/sss/Get_OutLet_Geo_Fencing.php";
+    String Get_OutLet_By_Search = "https://fms.example/moapi/sss/Get_OutLet_By_Search.php";
+    String Get_SR_Outlet_OwnRoute = "https://fms.example/moapi/sss/Get_OutLet_OwnRoute.php";
+    String Product_Url = "https://fms.example/moapi/sss/Get_ProductName.php";
+    String P_category_Url = "https://fms.example/moapi/sss/GetProduct_Category_New.php";
+    String Post_Order_Url = "https://fms.example/moapi/sss/Products_Order.php";
+    String Check_Date_Url = "https://fms.example/moapi/sss/Check_Date_For_Order_Counter_Decrise.php";
+    String Get_SR_Outlet_Visited_Status = "https://fms.example/moapi/sss/SR_Outlet_Visited_Status.php";
 
     public ArrayList<String> OutLet_ID = new ArrayList<String>();
     public ArrayList<String> DealerWise_Outlet_name = new ArrayList<String>();
@@ -390,6 +390,12 @@ public class New_Order_Activity_By_Image extends AppCompatActivity implements Lo
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
         Log.d("Latitude", "status");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null) locationManager.removeUpdates(this);
     }
 
     public void showSettingsAlert() {
@@ -883,6 +889,7 @@ public class New_Order_Activity_By_Image extends AppCompatActivity implements Lo
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
+                                requestQueue.stop();
                                 Log.e("Rs Get_SR_Outlet", response);
                                 try {
                                     JSONArray array = new JSONArray(response);
@@ -913,6 +920,7 @@ public class New_Order_Activity_By_Image extends AppCompatActivity implements Lo
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         Log.d("login_error", error.toString());
                     }
                 }) {

@@ -38,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -134,6 +136,18 @@ public class OnlineOrderTest {
         waitFor(() -> "R10104".equals(preferences().getString("Send_Order_online_Outlet_id", "")));
         assertEquals("Rupnagar Store", preferences().getString("Send_Order_online_OutLet_Name", ""));
         assertEquals("01911000004", preferences().getString("Send_Order_online_Outlet_Mobile_Number", ""));
+    }
+
+    @Test
+    public void orderFormStopsItsLocationUpdatesWhenClosed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<New_Order_Activity_By_Image> form = Robolectric.buildActivity(New_Order_Activity_By_Image.class).setup();
+        ShadowLocationManager location = shadowOf((LocationManager) form.get().getSystemService(Context.LOCATION_SERVICE));
+        assertTrue(location.getLocationUpdateListeners().contains(form.get()));
+        form.pause().stop().destroy();
+        assertTrue(location.getLocationUpdateListeners().isEmpty());
     }
 
     @Test
