@@ -21,6 +21,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -145,11 +146,10 @@ public class Item_Wise_Ordered_Activity extends AppCompatActivity {
                             Item_Qty = jsonObj.getString("Item_Qty");
                             String F_Price = jsonObj.getString("T_Discount");
                             String F_Price2 = jsonObj.getString("Order_Item_Value");
-                            // Both fields must be integer strings. Anything else, such as "12.5",
-                            // throws NumberFormatException, which the JSONException catch does not
-                            // handle. Example: T_Discount "50" and Order_Item_Value "950" give an
-                            // Item Value of "1000".
-                            int value = ((Integer.parseInt (F_Price)) + (Integer.parseInt(F_Price2)));
+                            // Both fields are numbers, whole or decimal such as "12.5". Example:
+                            // T_Discount "50" and Order_Item_Value "950" give an Item Value of
+                            // "1000".
+                            BigDecimal value = new BigDecimal(F_Price).add(new BigDecimal(F_Price2));
                             // tableCreate then turns the values just set into one row, once per
                             // array element.
                             Item_Price = ""+value;
@@ -202,10 +202,10 @@ public class Item_Wise_Ordered_Activity extends AppCompatActivity {
                             T_Value_Price = jsonObj.getString("Order_Item_T_Price");
 
                             try {
-                                int discountValue = Integer.parseInt(T_Discount_Price);
-                                int valueValue = Integer.parseInt(T_Value_Price);
+                                float discountValue = Float.parseFloat(T_Discount_Price);
+                                float valueValue = Float.parseFloat(T_Value_Price);
 
-                                // Displayed values are the integers divided by 1000, e.g. 25500
+                                // Displayed values are the amounts divided by 1000, e.g. 25500
                                 // shows as 25.5. Float formatting can add a trailing ".0", e.g.
                                 // 3000 shows as 3.0.
                                 float Dvalue = discountValue / 1000.0F;

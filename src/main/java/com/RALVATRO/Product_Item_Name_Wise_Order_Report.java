@@ -35,11 +35,11 @@ public class Product_Item_Name_Wise_Order_Report extends AppCompatActivity {
     TextView tv_d,tv_T_Value_item;
     SharedPreferences appData;
 
-    public static int Total_Groce_Price;
+    public static double Total_Groce_Price;
 
     private ProgressDialog pDialog;
 
-    String Product_Item_Name_Wise_Order_Report_Url="http://api.example/moapi/sss/Product_Item_Name_Wise_Order_Sum_Report.php";
+    String Product_Item_Name_Wise_Order_Report_Url="https://api.example/moapi/sss/Product_Item_Name_Wise_Order_Sum_Report.php";
     public static String Product_Item_Name,Item_Qty;
 
 
@@ -128,7 +128,7 @@ public class Product_Item_Name_Wise_Order_Report extends AppCompatActivity {
 
                             Total_Item_Price_Item= data.getString("Total_Order_Item_Price");
 
-                            int Total_ItmPrice=Integer.parseInt(Total_Item_Price_Item);
+                            double Total_ItmPrice=Double.parseDouble(Total_Item_Price_Item);
                             Total_Groce_Price+=Total_ItmPrice;
 
                             tableCreate();
@@ -144,6 +144,7 @@ public class Product_Item_Name_Wise_Order_Report extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     Log.d("Response Data Status:", e.getLocalizedMessage());
+                    Toast.makeText(Product_Item_Name_Wise_Order_Report.this, "Report Load Fail!", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -153,6 +154,7 @@ public class Product_Item_Name_Wise_Order_Report extends AppCompatActivity {
                 super.onFailure(error);
 
                 Log.d(" RS onFailure ",error.toString());
+                Toast.makeText(Product_Item_Name_Wise_Order_Report.this, "Report Load Fail!", Toast.LENGTH_LONG).show();
 
             }
 
