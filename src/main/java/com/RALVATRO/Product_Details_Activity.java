@@ -350,7 +350,7 @@ public class Product_Details_Activity extends AppCompatActivity {
             s2 = D_Amount.getText().toString();
             s3 = D_Percent.getText().toString();
             // Empty or non-numeric quantity, discount or price text throws NumberFormatException,
-            // which is only logged below, so nothing is saved and no message is shown.
+            // which is logged below with a failure message, and nothing is saved.
             int x = Integer.parseInt(s1);
             int p = Integer.parseInt(Price);
             String ph = p + "";
@@ -416,6 +416,7 @@ public class Product_Details_Activity extends AppCompatActivity {
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Add Order Fail!", Toast.LENGTH_LONG).show();
         }
 
 

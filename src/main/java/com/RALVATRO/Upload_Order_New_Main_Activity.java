@@ -24,7 +24,7 @@ public class Upload_Order_New_Main_Activity extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // Buttons are found through the host activity's view. This is why the lookup happens once
         // the activity is created, not in onCreateView.
