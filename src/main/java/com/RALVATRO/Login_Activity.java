@@ -1062,7 +1062,7 @@ public class Login_Activity extends AppCompatActivity {
             } else {
                 Log.d("Rs Get_Server_Version 3", Get_Server_Version.toString());
 
-                changed();
+                Login_Action();
             }
 
         }

@@ -116,6 +116,18 @@ public class LoginScreensTest {
     }
 
     @Test
+    public void onlineLoginWithAStoredBaseStillChecksThePassword() throws Exception {
+        storeServerVersion("1.0");
+        prefs.edit().putString("Base_Code_Send", "B01").commit();
+        Login_Activity refused = typedLogin("1001", "9999");
+        refused.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "Invalid SR ID or Password".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(started(refused));
+        prefs.edit().putString("Base_Code_Send", "B01").commit();
+        assertEquals("com.RALVATRO.After_Login_Activity", loginOnline("1001", "1234").getComponent().getClassName());
+    }
+
+    @Test
     public void firstLoginChangesThePasswordOnServerAndLocally() throws Exception {
         Intent next = loginOnline("1002", "5678");
         assertEquals(Change_Password_Activity.class.getName(), next.getComponent().getClassName());
