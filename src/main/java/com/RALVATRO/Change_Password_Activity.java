@@ -35,7 +35,7 @@ import java.util.Map;
  * to After_Login_Activity, as Login's changed() does.
  */
 public class Change_Password_Activity extends AppCompatActivity {
-    String Ulr_Change_pas = "http://api.example/moapi/sss/Change_Password.php";
+    String Ulr_Change_pas = "https://api.example/moapi/sss/Change_Password.php";
 
     SharedPreferences appData;
     SQLIteDatabase_LocalDB db;

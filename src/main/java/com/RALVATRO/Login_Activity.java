@@ -76,8 +76,8 @@ import org.jsoup.Jsoup;
 public class Login_Activity extends AppCompatActivity {
     public static String SR_ID_pass_Change;
     Check check;
-    String Ulr = "http://api.example/moapi/sss/login_form_new_All_Merge.php";
-    String Ulr_Check_pas = "http://api.example/moapi/sss/Check_pas.php";
+    String Ulr = "https://api.example/moapi/sss/login_form_new_All_Merge.php";
+    String Ulr_Check_pas = "https://api.example/moapi/sss/Check_pas.php";
     String Sync_Distribution_Info_Ulr = "http://api.example/moapi/sss/Sync_Distribution_Info.php";
     String Sync_GroupWiseRoute_Info_Ulr = "http://api.example/moapi/sss/Sync_GroupWiseRoute_Info.php";
     String Sync_Group_Master_Table_Info_Ulr = "http://api.example/moapi/sss/Sync_Group_Master_Table_Info_New.php";
