@@ -443,6 +443,8 @@ public class Login_Activity extends AppCompatActivity {
 
             public void onErrorResponse(VolleyError error) {
                 Log.d("login_error", error.toString());
+                pDialog.dismiss();
+                Toast.makeText(getApplication(), "Data Sync Failed! Try Again", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -484,6 +486,8 @@ public class Login_Activity extends AppCompatActivity {
 
             public void onErrorResponse(VolleyError error) {
                 Log.d("login_error", error.toString());
+                pDialog.dismiss();
+                Toast.makeText(getApplication(), "Data Sync Failed! Try Again", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -535,6 +539,8 @@ public class Login_Activity extends AppCompatActivity {
 
             public void onErrorResponse(VolleyError error) {
                 Log.d("login_error", error.toString());
+                pDialog.dismiss();
+                Toast.makeText(getApplication(), "Data Sync Failed! Try Again", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -583,6 +589,8 @@ public class Login_Activity extends AppCompatActivity {
 
             public void onErrorResponse(VolleyError error) {
                 Log.d("login_error", error.toString());
+                pDialog.dismiss();
+                Toast.makeText(getApplication(), "Data Sync Failed! Try Again", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -648,6 +656,8 @@ public class Login_Activity extends AppCompatActivity {
 
             public void onErrorResponse(VolleyError error) {
                 Log.d("login_error", error.toString());
+                pDialog.dismiss();
+                Toast.makeText(getApplication(), "Data Sync Failed! Try Again", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -706,6 +716,8 @@ public class Login_Activity extends AppCompatActivity {
 
             public void onErrorResponse(VolleyError error) {
                 Log.d("login_error", error.toString());
+                pDialog.dismiss();
+                Toast.makeText(getApplication(), "Data Sync Failed! Try Again", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -752,6 +764,8 @@ public class Login_Activity extends AppCompatActivity {
 
             public void onErrorResponse(VolleyError error) {
                 Log.d("login_error", error.toString());
+                pDialog.dismiss();
+                Toast.makeText(getApplication(), "Data Sync Failed! Try Again", Toast.LENGTH_LONG).show();
             }
         }) {
 

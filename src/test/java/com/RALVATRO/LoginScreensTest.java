@@ -2,6 +2,7 @@ package com.RALVATRO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -163,6 +166,19 @@ public class LoginScreensTest {
         assertEquals(java.util.Arrays.asList("Mirpur 10", "Pallabi"), db.GetToDay_Route_Name("Dhaka North", "Sunday"));
         assertEquals("01911000001", db.Get_OutLet_MobileNumber("R10101"));
         assertEquals("120", db.Get_Product_Item_Price("P1001"));
+    }
+
+    @Test
+    @Config(shadows = ShadowVolleyRequest.class)
+    public void syncOnlyDataTellsWhenADownloadFails() throws Exception {
+        ShadowVolleyRequest.unreachable = "Sync_GroupWiseRoute_Info";
+        try {
+            typedLogin("1001", "").findViewById(R.id.btn_sync_Only_Data).performClick();
+            waitFor(() -> "Data Sync Failed! Try Again".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ShadowVolleyRequest.unreachable = null;
+        }
     }
 
     @Test
