@@ -845,6 +845,7 @@ private AdView mAdView;
         String current_day_Name = formatter.format(todayDate.getTime());
 
         // Today first, then the remaining working days
+        Day_Name.clear();
         Day_Name.add(current_day_Name);
 
         if (current_day_Name.equals("Saturday"))
@@ -960,6 +961,8 @@ private AdView mAdView;
     {
         REt_DayWise_Route_Name_Offline.clear();
         DayWise_Route_ID.clear();
+        send_Route_ID = "";
+        send_Route_Name = "";
         SET_Route_Name();
         //===============>>>>>>>>>>>>> Sr WIse Route Name
         pDialog = new ProgressDialog(After_Login_Activity.this);

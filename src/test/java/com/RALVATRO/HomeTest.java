@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.util.Calendar;
 import javax.imageio.ImageIO;
@@ -118,6 +119,21 @@ public class HomeTest {
                     && route.getCount() == activity.REt_DayWise_Route_Name_Offline.size()));
             assertEquals("Agrabad", route.getSelectedItem());
         }
+    }
+
+    @Test
+    public void aDayWithoutRoutesDoesNotKeepTheRouteOfTheDayBefore() throws Exception {
+        loggedIn("1003", "B02", "Dhaka South", "G1");
+        After_Login_Activity activity = Robolectric.buildActivity(After_Login_Activity.class).setup().get();
+        Spinner day = (Spinner) activity.findViewById(R.id.spinner_Day);
+        for (String dayName : new String[] {"Sunday", "Saturday"}) { // Kotwali runs every day but Saturday
+            day.setSelection(activity.Day_Name.indexOf(dayName));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(1000); // both answers arrive
+            assertTrue(dayName, waitFor(() -> dayName.equals("Saturday") || "R301".equals(After_Login_Activity.send_Route_ID)));
+        }
+        activity.findViewById(R.id.button_start).performClick();
+        assertEquals("You Have No Route Today !  ", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
