@@ -144,6 +144,14 @@ public class SQLIteDatabase_LocalDB extends SQLiteOpenHelper {
             "Damage_Note TEXT not null , " +
             "Damage_Type TEXT not null , " +
             "Date TEXT not null);";
+    public static final String CREATE_TABLE_Damage_Delivery_Data_Table = "CREATE TABLE Damage_Delivery_Data_Table (" +
+            "ID INTEGER PRIMARY KEY autoincrement, " +
+            "SR_ID TEXT not null , " +
+            "Outlet_Name TEXT not null , " +
+            "Item_Code TEXT not null , " +
+            "Item_Name TEXT not null , " +
+            "Delivery_Qty TEXT not null , " +
+            "Due_Amount TEXT not null);";
     public static final String CREATE_TABLE_GroupWiseRoute = "CREATE TABLE GroupWiseRoute (" +
             "ID INTEGER PRIMARY KEY autoincrement, " +
             "SR_ID TEXT not null , " +
@@ -415,6 +423,7 @@ public class SQLIteDatabase_LocalDB extends SQLiteOpenHelper {
         db.execSQL(CREATE_TABLE_Retailer_Sales_Order_Table);
 
         db.execSQL(CREATE_TABLE_Damage_Order_Table);
+        db.execSQL(CREATE_TABLE_Damage_Delivery_Data_Table);
 
         db.execSQL(CREATE_TABLE_GroupWiseRoute);
 
@@ -442,6 +451,7 @@ public class SQLIteDatabase_LocalDB extends SQLiteOpenHelper {
         String DROP_TABLE_Non_Productive_Reason_Table = "DROP TABLE IF EXISTS " + TABLE_NAME_Non_Productive_Reason_Table + ";";
         String DROP_TABLE_Retailer_Sales_Order_Table = "DROP TABLE IF EXISTS " + TABLE_NAME_Retailer_Sales_Order_Table + ";";
         String DROP_TABLE_Damage_Order_Table = "DROP TABLE IF EXISTS " + TABLE_NAME_Damage_Order_Table + ";";
+        String DROP_TABLE_Damage_Delivery_Data_Table = "DROP TABLE IF EXISTS Damage_Delivery_Data_Table;";
         String DROP_TABLE_GroupWiseRoute = "DROP TABLE IF EXISTS " + TABLE_NAME_GroupWiseRoute + ";";
         String DROP_TABLE_Order_Table = "DROP TABLE IF EXISTS " + TABLE_NAME_Order_Table + ";";
         String DROP_TABLE_Last_Three_Order_Table = "DROP TABLE IF EXISTS " + TABLE_NAME_Last_Three_Order_Table + ";";
@@ -481,6 +491,7 @@ public class SQLIteDatabase_LocalDB extends SQLiteOpenHelper {
         db.execSQL(DROP_TABLE_Non_Productive_Reason_Table);
         db.execSQL(DROP_TABLE_Retailer_Sales_Order_Table);
         db.execSQL(DROP_TABLE_Damage_Order_Table);
+        db.execSQL(DROP_TABLE_Damage_Delivery_Data_Table);
         db.execSQL(DROP_TABLE_GroupWiseRoute);
         db.execSQL(DROP_TABLE_Order_Table);
         db.execSQL(DROP_TABLE_Last_Three_Order_Table);
@@ -2691,7 +2702,7 @@ public class SQLIteDatabase_LocalDB extends SQLiteOpenHelper {
                 values.put("Due_Amount", Due_Amount);
 
 
-                long newRowId = db.insert(TABLE_NAME_Login_Table, null, values);
+                long newRowId = db.insert("Damage_Delivery_Data_Table", null, values);
             }
 
         } catch (Exception e) {

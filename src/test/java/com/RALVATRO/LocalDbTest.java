@@ -58,6 +58,15 @@ public class LocalDbTest {
     }
 
     @Test
+    public void damageDeliveryIsStored() {
+        db.Insert_Damage_Delivery("1001", "Outlet One", "P1", "Item", "2", "150");
+        android.database.Cursor row = db.getReadableDatabase().rawQuery("SELECT Outlet_Name, Delivery_Qty, Due_Amount FROM Damage_Delivery_Data_Table WHERE SR_ID=? AND Item_Code=?", new String[]{"1001", "P1"});
+        row.moveToFirst();
+        assertEquals("Outlet One 2 150", row.getString(0) + " " + row.getString(1) + " " + row.getString(2));
+        row.close();
+    }
+
+    @Test
     public void offlineCredentialCheckMatchesTheWholeIdAndPassword() {
         db.InsertLoginInfo("1001", "1234", "1", "1");
         db.InsertLoginInfo("10011", "12345", "1", "1");
