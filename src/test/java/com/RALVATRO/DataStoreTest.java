@@ -49,6 +49,11 @@ public class DataStoreTest {
             fail("unknown path accepted");
         } catch (IllegalArgumentException expected) {
         }
+        try { // no table or path of its own: refused, not written into the note book table
+            resolver.insert(DataContract.Outlet_Locally_Data.CONTENT_URI, values("token", "t"));
+            fail("outlet data written into " + DataContract.PATH_Note_Book_Info);
+        } catch (IllegalArgumentException expected) {
+        }
     }
 
     @Test

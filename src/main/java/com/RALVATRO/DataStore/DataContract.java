@@ -194,7 +194,7 @@ public class DataContract {
         public static final String work_type="work_type";
         public static final String subject_list="subject_list";
 
-        public static final Uri CONTENT_URI = BASE_CONTENT_URI.buildUpon().appendPath(PATH_Note_Book_Info).build();
+        public static final Uri CONTENT_URI = BASE_CONTENT_URI.buildUpon().appendPath(TABLE_NAME).build();
 
     }
 
