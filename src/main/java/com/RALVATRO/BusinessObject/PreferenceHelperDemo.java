@@ -30,8 +30,7 @@ public class PreferenceHelperDemo {
 
 	public void clearKey()
 	{
-		// Removes every entry in the default preferences, not only Key.
-		mEditor.clear();
+		mEditor.remove(PREF_Key);
 		mEditor.commit();
 	}
 }

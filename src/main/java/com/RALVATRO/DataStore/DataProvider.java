@@ -1,6 +1,7 @@
 package com.RALVATRO.DataStore;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -179,8 +180,7 @@ public class DataProvider extends ContentProvider {
     @Nullable
     @Override
     public Uri insert(Uri uri, ContentValues contentValues) {
-        // SQLiteDatabase.insert returns -1 on failure instead of throwing, and that -1 still ends
-        // up in the returned path.
+        // SQLiteDatabase.insert returns -1 on failure instead of throwing; null is returned then.
         long rowID;
         SQLiteDatabase db1 = db.getWritableDatabase();
         int uriType = sURIMatcher.match(uri);
@@ -240,7 +240,7 @@ public class DataProvider extends ContentProvider {
          // Observers of this URI are notified even when the insert returned -1.
          getContext().getContentResolver().notifyChange(uri, null);
 
-        return Uri.parse(uri.getPath() + "/" + rowID);
+        return rowID == -1 ? null : ContentUris.withAppendedId(uri, rowID);
     }
 
     @Override
