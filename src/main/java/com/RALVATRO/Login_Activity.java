@@ -76,8 +76,8 @@ import org.jsoup.Jsoup;
 public class Login_Activity extends AppCompatActivity {
     public static String SR_ID_pass_Change;
     Check check;
-    String Ulr = "http://api.example/moapi/sss/login_form_new_All_Merge.php";
-    String Ulr_Check_pas = "http://api.example/moapi/sss/Check_pas.php";
+    String Ulr = "https://api.example/moapi/sss/login_form_new_All_Merge.php";
+    String Ulr_Check_pas = "https://api.example/moapi/sss/Check_pas.php";
     String Sync_Distribution_Info_Ulr = "http://api.example/moapi/sss/Sync_Distribution_Info.php";
     String Sync_GroupWiseRoute_Info_Ulr = "http://api.example/moapi/sss/Sync_GroupWiseRoute_Info.php";
     String Sync_Group_Master_Table_Info_Ulr = "http://api.example/moapi/sss/Sync_Group_Master_Table_Info_New.php";
@@ -443,6 +443,8 @@ public class Login_Activity extends AppCompatActivity {
 
             public void onErrorResponse(VolleyError error) {
                 Log.d("login_error", error.toString());
+                pDialog.dismiss();
+                Toast.makeText(getApplication(), "Data Sync Failed! Try Again", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -484,6 +486,8 @@ public class Login_Activity extends AppCompatActivity {
 
             public void onErrorResponse(VolleyError error) {
                 Log.d("login_error", error.toString());
+                pDialog.dismiss();
+                Toast.makeText(getApplication(), "Data Sync Failed! Try Again", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -535,6 +539,8 @@ public class Login_Activity extends AppCompatActivity {
 
             public void onErrorResponse(VolleyError error) {
                 Log.d("login_error", error.toString());
+                pDialog.dismiss();
+                Toast.makeText(getApplication(), "Data Sync Failed! Try Again", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -583,6 +589,8 @@ public class Login_Activity extends AppCompatActivity {
 
             public void onErrorResponse(VolleyError error) {
                 Log.d("login_error", error.toString());
+                pDialog.dismiss();
+                Toast.makeText(getApplication(), "Data Sync Failed! Try Again", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -648,6 +656,8 @@ public class Login_Activity extends AppCompatActivity {
 
             public void onErrorResponse(VolleyError error) {
                 Log.d("login_error", error.toString());
+                pDialog.dismiss();
+                Toast.makeText(getApplication(), "Data Sync Failed! Try Again", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -706,6 +716,8 @@ public class Login_Activity extends AppCompatActivity {
 
             public void onErrorResponse(VolleyError error) {
                 Log.d("login_error", error.toString());
+                pDialog.dismiss();
+                Toast.makeText(getApplication(), "Data Sync Failed! Try Again", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -752,6 +764,8 @@ public class Login_Activity extends AppCompatActivity {
 
             public void onErrorResponse(VolleyError error) {
                 Log.d("login_error", error.toString());
+                pDialog.dismiss();
+                Toast.makeText(getApplication(), "Data Sync Failed! Try Again", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -1062,7 +1076,7 @@ public class Login_Activity extends AppCompatActivity {
             } else {
                 Log.d("Rs Get_Server_Version 3", Get_Server_Version.toString());
 
-                changed();
+                Login_Action();
             }
 
         }
