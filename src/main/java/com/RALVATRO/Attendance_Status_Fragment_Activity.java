@@ -279,6 +279,7 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
 
         try {
             HR_Attendance = "";
+            Attendance_Outlet_Id = "";
             outlet_Location = "";
             Pinpoint_address3 = "";
             startService(new Intent(getApplicationContext(), GPSTracker.class));
@@ -560,6 +561,14 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPostResume() {
         super.onPostResume();
     }
@@ -689,6 +698,8 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
                     if (!(INTERNET && ACCESS_NETWORK_STATE && ACCESS_FINE_LOCATION && CAMERA && READ_EXTERNAL_STORAGE && WRITE_EXTERNAL_STORAGE)) {
                         Toast.makeText(getApplicationContext(), "Permission Denied", Toast.LENGTH_SHORT).show();
                         finish();
+                    } else {
+                        entranceMainScreen();
                     }
                 }
                 break;
@@ -1388,14 +1399,16 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
                 } catch (JSONException e) {
 
                     Log.d("Response Data Status:", e.getLocalizedMessage());
-
+                    btn_outlet_img_Submit.setEnabled(true);
+                    Toast.makeText(getApplicationContext(), "Attendance Submit Failed", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("login_error", error.toString());
-
+                btn_outlet_img_Submit.setEnabled(true);
+                Toast.makeText(getApplicationContext(), "Attendance Submit Failed", Toast.LENGTH_SHORT).show();
             }
         }) {
             //adding parameters to send

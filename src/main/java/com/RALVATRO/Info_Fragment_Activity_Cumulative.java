@@ -32,6 +32,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -56,6 +57,7 @@ public class Info_Fragment_Activity_Cumulative extends Fragment {
  ProgressBar progressBar;
  Button nonP_btn;
  private ProgressDialog pDialog;
+ RequestQueue requestQueue;
  ViewPager viewPager;
 
 
@@ -381,8 +383,8 @@ public class Info_Fragment_Activity_Cumulative extends Fragment {
   pDialog.setIndeterminate(false);
   pDialog.setCancelable(true);
   pDialog.show();
-  // A new queue is created on every call, including each press of the cumulative button.
-  RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+  // One queue serves every call of this fragment, including each press of the cumulative button.
+  if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
 
   StringRequest str = new StringRequest(com.android.volley.Request.Method.POST, dashboardInfo,
           new Response.Listener<String>() {
@@ -437,14 +439,14 @@ public class Info_Fragment_Activity_Cumulative extends Fragment {
               Double achive = (Till_Today_Sales/1000 * 100) / Target_Amount;
               // Formatting to two places and parsing back trims the digits but drops trailing
               // zeros, so 33.3333 shows as 33.33 and 25 shows as 25.0.
-              Double roundOff = Double.valueOf(String.format("%1.2f", achive));
+              Double roundOff = Double.valueOf(String.format(Locale.US, "%1.2f", achive));
 
               tv12.setText(roundOff+"%");
 
              }
 
-             // The dialog is dismissed only after the whole array parses. On a JSON or network
-             // error it stays up until the user cancels it, which setCancelable(true) allows.
+             // The dialog is dismissed only after the whole array parses, or on a network error. On a
+             // JSON error it stays up until the user cancels it, which setCancelable(true) allows.
              pDialog.dismiss();
 
             } catch (JSONException e) {
@@ -458,6 +460,7 @@ public class Info_Fragment_Activity_Cumulative extends Fragment {
            public void onErrorResponse(VolleyError error) {
 
             Log.d("login_error", error.toString());
+            pDialog.dismiss();
            }
           }
   ) {
@@ -490,7 +493,7 @@ public class Info_Fragment_Activity_Cumulative extends Fragment {
   pDialog.setIndeterminate(false);
   pDialog.setCancelable(true);
   pDialog.show();
-  RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+  if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
 
   StringRequest str = new StringRequest(com.android.volley.Request.Method.POST, dashboardInfo,
           new Response.Listener<String>() {
@@ -531,7 +534,7 @@ public class Info_Fragment_Activity_Cumulative extends Fragment {
               tv11.setText(""+(Target_Amount-(Till_Today_Delivery/1000)));
 
               Double achive = (Till_Today_Delivery/1000 * 100) / Target_Amount;
-              Double roundOff = Double.valueOf(String.format("%1.2f", achive));
+              Double roundOff = Double.valueOf(String.format(Locale.US, "%1.2f", achive));
 
               tv12.setText(roundOff+"%");
 
@@ -550,6 +553,7 @@ public class Info_Fragment_Activity_Cumulative extends Fragment {
            public void onErrorResponse(VolleyError error) {
 
             Log.d("login_error", error.toString());
+            pDialog.dismiss();
            }
           }
   ) {
@@ -581,6 +585,12 @@ public class Info_Fragment_Activity_Cumulative extends Fragment {
  public void onResume() {
   super.onResume();
 
+ }
+
+ @Override
+ public void onDestroy() {
+  if (requestQueue != null) requestQueue.stop();
+  super.onDestroy();
  }
 
    public void Server_Target() {

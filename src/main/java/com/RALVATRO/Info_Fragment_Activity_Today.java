@@ -42,6 +42,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -99,6 +100,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
     String Ulr_logout_from_server = "http://field-sales.example/moapi/mobile_api/index.php/api/Time/time_logout_check";
 
     User user;
+    RequestQueue requestQueue_third;
 
     @Override
     public View onCreateView(LayoutInflater inflaterD, ViewGroup containerD,
@@ -226,12 +228,18 @@ public class Info_Fragment_Activity_Today extends Fragment {
         Logout_server();
     }
 
+    @Override
+    public void onDestroy() {
+        if (requestQueue_third != null) requestQueue_third.stop();
+        super.onDestroy();
+    }
+
     public void Logout_server() {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         final String formattedDate = df.format(c.getTime());
 
-        RequestQueue requestQueue_third = Volley.newRequestQueue(getActivity());
+        if (requestQueue_third == null) requestQueue_third = Volley.newRequestQueue(getActivity());
         StringRequest request_reg = new StringRequest(Request.Method.POST,
                 Ulr_logout_from_server, new Response.Listener<String>() {
             @Override
@@ -295,7 +303,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
         pDialog.setCancelable(true);
         pDialog.show();
 
-        RequestQueue requestQueue_third = Volley.newRequestQueue(getActivity());
+        if (requestQueue_third == null) requestQueue_third = Volley.newRequestQueue(getActivity());
         StringRequest request_reg = new StringRequest(Request.Method.POST,
                 dashboardInfo, new Response.Listener<String>() {
             @Override
@@ -344,7 +352,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
 
                         Double plc = Count_Order_Item / Order_Count;
 
-                        plc = Double.valueOf(String.format("%1.2f", plc));
+                        plc = Double.valueOf(String.format(Locale.US, "%1.2f", plc));
                         tvplc.setText("" + plc);
 
                         Double Target_Amount = row.getDouble("Target_Amount");
@@ -436,7 +444,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
         Intent i = new Intent(getActivity(), After_Login_Activity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
-        finish();
+        getActivity().finish();
     }
 
     public void showDialog_Time(String Diff_min) {
@@ -493,7 +501,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
         pDialog.setCancelable(true);
         pDialog.show();
 
-        RequestQueue requestQueue_third = Volley.newRequestQueue(getActivity());
+        if (requestQueue_third == null) requestQueue_third = Volley.newRequestQueue(getActivity());
         StringRequest request_reg = new StringRequest(Request.Method.POST,
                 dashboardInfo, new Response.Listener<String>() {
             @Override
@@ -524,7 +532,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
                         Double Count_Order_Item = row.getDouble("Count_Order_Item");
                         Double plc = Count_Order_Item / Successful_Call;
 
-                        plc = Double.valueOf(String.format("%1.2f", plc));
+                        plc = Double.valueOf(String.format(Locale.US, "%1.2f", plc));
                         tvplc.setText("" + plc);
 
 

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -16,6 +17,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.widget.TextView;
 import com.RALVATRO.BusinessObject.ImageSync;
 import com.RALVATRO.DataStore.DataContract;
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.util.Calendar;
 import javax.imageio.ImageIO;
@@ -132,6 +135,62 @@ public class HomeTest {
     }
 
     @Test
+    public void dashboardWhereTheDecimalSeparatorIsACommaAsksToSetTheClock() throws Exception {
+        loggedIn("1002", "B03", "Chattogram", "G2");
+        new User(app).setKeyTimeStatus("7");
+        post("http://api.example/moapi/sss/Post_OffLine_Order.php", "SR_ID=1002&Order_ID=81&OutLet_ID=R20101&P_ID=P5001&P_Qty=3&P_Total_Price=540&Order_date="
+                + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        MainActivity activity;
+        try {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue("the clock notice", waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the latest screen first: the start of the day, over the date settings
+        assertEquals(After_Login_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void attendanceLocationStartsOnceThePermissionsAreGrantedAndStopsWithTheScreen() throws Exception {
+        loggedIn("1001", "B01", "Dhaka North", "G1");
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.7805);
+        fix.setLongitude(90.4003);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        ActivityController<Attendance_Status_Fragment_Activity> controller = Robolectric.buildActivity(Attendance_Status_Fragment_Activity.class).setup();
+        String[] asked = shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        controller.get().onRequestPermissionsResult(1, asked, new int[asked.length]); // all PERMISSION_GRANTED
+        assertEquals("23.7805,90.4003", Attendance_Status_Fragment_Activity.TextView_Location.getText().toString());
+        controller.destroy();
+        assertTrue(shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    @Test
+    public void attendanceSubmittedBeforeItsOutletsArriveAsksForAnOutlet() throws Exception {
+        loggedIn("1001", "B01", "Dhaka North", "G1");
+        ActivityController<Attendance_Status_Fragment_Activity> controller = Robolectric.buildActivity(Attendance_Status_Fragment_Activity.class);
+        controller.get().Get_SR_Outlet = "http://api.example:1/"; // the outlet list has not come
+        controller.setup();
+        File photo = new File(Environment.getExternalStorageDirectory(), "CustomImage/attendance.jpg");
+        photo.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("CustomImage", "CustomImage").commit(); // as the camera screen leaves it
+        controller.pause().resume();
+        controller.get().findViewById(R.id.button_attendance_submit).performClick();
+        assertEquals("You Have No Outlet Selected!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void leaveIsSavedWithItsPhotoAndPostedToHr() throws Exception {
         loggedIn("1001", "B01", "Dhaka North", "G1");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("New_send_Route_ID", "R101").commit();
@@ -176,6 +235,11 @@ public class HomeTest {
         assertTrue(camera.isFinishing());
         controller.pause().resume();
 
+        String logoutCheck = activity.Ulr_logout_from_server;
+        activity.Ulr_logout_from_server = "http://api.example:1/"; // the server cannot be reached: the submit can be tapped again
+        activity.findViewById(R.id.button_attendance_submit).performClick();
+        assertTrue("submit enabled again", waitFor(() -> activity.findViewById(R.id.button_attendance_submit).isEnabled()));
+        activity.Ulr_logout_from_server = logoutCheck;
         activity.findViewById(R.id.button_attendance_submit).performClick();
         assertTrue("back home", waitFor(activity::isFinishing));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

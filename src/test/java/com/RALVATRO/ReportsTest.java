@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /** The report screens over orders and visits that SR 1002 posted to the stand-in server, each test on its own day. */
@@ -244,9 +245,15 @@ public class ReportsTest {
         home.getFragmentManager().executePendingTransactions();
         assertTrue(home.getFragmentManager().findFragmentById(R.id.frame) instanceof Info_Fragment_Activity_Cumulative);
 
-        MainActivity drawn = drawer(R.id.nav_cumulative);
-        waitFor(() -> text(drawn, R.id.Target_Cumulative).length() > 0);
-        assertEquals("Cumulative All Information", text(drawn, R.id.label));
-        assertEquals("400.0", text(drawn, R.id.Target_Cumulative));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a device whose decimal separator is a comma
+        try {
+            MainActivity drawn = drawer(R.id.nav_cumulative);
+            waitFor(() -> text(drawn, R.id.Achievement_percent_Cumulative).length() > 0);
+            assertEquals("Cumulative All Information", text(drawn, R.id.label));
+            assertEquals("400.0", text(drawn, R.id.Target_Cumulative));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
