@@ -85,19 +85,19 @@ public class Info_Fragment_Activity_Today extends Fragment {
     public static String Total_Target_Send;
     private ProgressDialog pDialog;
 
-    private String Ulr_TodayInfo = "http://field-sales.example/moapi/sss/Info_table_Today_Details.php";
-    private String Ulr_TotalInfo = "http://field-sales.example/moapi/sss/Info_Table_Details.php";
-    private String Ulr_TargetInfo = "http://field-sales.example/moapi/sss/Month_Terget.php";
-    private String Ulr_Today_OUTLET_Info = "http://field-sales.example/moapi/sss/Get_Today_OutLet.php";
-    private String Ulr_Today_Class_Covered = "http://field-sales.example/moapi/sss/Today_Class_Covered_info.php";
-    private String Ulr_Today_Successful_Call_PLC = "http://field-sales.example/moapi/sss/SuccessFul_Call_LPC.php";
-    private String Ulr_Today_Count_Order = "http://field-sales.example/moapi/sss/Count_Order_Today.php";
-    String Get_Today_Achievement_Amount_Delivery_Url = "http://field-sales.example/moapi/sss/Get_Today_Achievement_Amount_Delivery.php";
+    private String Ulr_TodayInfo = "https://field-sales.example/moapi/sss/Info_table_Today_Details.php";
+    private String Ulr_TotalInfo = "https://field-sales.example/moapi/sss/Info_Table_Details.php";
+    private String Ulr_TargetInfo = "https://field-sales.example/moapi/sss/Month_Terget.php";
+    private String Ulr_Today_OUTLET_Info = "https://field-sales.example/moapi/sss/Get_Today_OutLet.php";
+    private String Ulr_Today_Class_Covered = "https://field-sales.example/moapi/sss/Today_Class_Covered_info.php";
+    private String Ulr_Today_Successful_Call_PLC = "https://field-sales.example/moapi/sss/SuccessFul_Call_LPC.php";
+    private String Ulr_Today_Count_Order = "https://field-sales.example/moapi/sss/Count_Order_Today.php";
+    String Get_Today_Achievement_Amount_Delivery_Url = "https://field-sales.example/moapi/sss/Get_Today_Achievement_Amount_Delivery.php";
     public static Button btn, button_Serialize;
     public static Button btn_attendance;
 
-    String dashboardInfo = "http://field-sales.example/moapi/mobile_api/index.php/api/Dashboard/dashboardInfo";
-    String Ulr_logout_from_server = "http://field-sales.example/moapi/mobile_api/index.php/api/Time/time_logout_check";
+    String dashboardInfo = "https://field-sales.example/moapi/mobile_api/index.php/api/Dashboard/dashboardInfo";
+    String Ulr_logout_from_server = "https://field-sales.example/moapi/mobile_api/index.php/api/Time/time_logout_check";
 
     User user;
     RequestQueue requestQueue_third;

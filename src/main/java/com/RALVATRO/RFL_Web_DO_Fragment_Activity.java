@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 public class RFL_Web_DO_Fragment_Activity  extends Fragment {    WebView wvMain;
-    String ourUrl="http://apps.example/dowb/";
+    String ourUrl="https://apps.example/dowb/";
     ProgressBar progressBar;
 
 

@@ -225,7 +225,7 @@ public class ReportsTest {
         Activity host = drawer(R.id.nav_web_do);
         WebView web = host.findViewById(R.id.wvHome);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals("http://apps.example/dowb/", url);
+        assertEquals("https://apps.example/dowb/", url);
         try (InputStream page = new URL(url).openStream()) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<td>Agrabad Home Needs</td><td>Mug 1.5 L</td><td>4</td><td>240</td>"));
         }
