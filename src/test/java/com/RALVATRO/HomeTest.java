@@ -137,11 +137,12 @@ public class HomeTest {
     @Test
     public void dashboardWhereTheDecimalSeparatorIsACommaAsksToSetTheClock() throws Exception {
         loggedIn("1002", "B03", "Chattogram", "G2");
-        new User(app).setKeyTimeStatus("7");
+        new User(app).setKeyTimeStatus("7"); // the device clock is 7 min off the server's
+        // one order line today, so the lines per call are a number that the dashboard formats and parses back
         post("http://api.example/moapi/sss/Post_OffLine_Order.php", "SR_ID=1002&Order_ID=81&OutLet_ID=R20101&P_ID=P5001&P_Qty=3&P_Total_Price=540&Order_date="
                 + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         Locale locale = Locale.getDefault();
-        Locale.setDefault(Locale.GERMANY);
+        Locale.setDefault(Locale.GERMANY); // a device whose decimal separator is a comma
         MainActivity activity;
         try {
             activity = Robolectric.buildActivity(MainActivity.class).setup().get();
