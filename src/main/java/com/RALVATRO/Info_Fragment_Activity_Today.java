@@ -42,6 +42,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -84,21 +85,22 @@ public class Info_Fragment_Activity_Today extends Fragment {
     public static String Total_Target_Send;
     private ProgressDialog pDialog;
 
-    private String Ulr_TodayInfo = "http://field-sales.example/moapi/sss/Info_table_Today_Details.php";
-    private String Ulr_TotalInfo = "http://field-sales.example/moapi/sss/Info_Table_Details.php";
-    private String Ulr_TargetInfo = "http://field-sales.example/moapi/sss/Month_Terget.php";
-    private String Ulr_Today_OUTLET_Info = "http://field-sales.example/moapi/sss/Get_Today_OutLet.php";
-    private String Ulr_Today_Class_Covered = "http://field-sales.example/moapi/sss/Today_Class_Covered_info.php";
-    private String Ulr_Today_Successful_Call_PLC = "http://field-sales.example/moapi/sss/SuccessFul_Call_LPC.php";
-    private String Ulr_Today_Count_Order = "http://field-sales.example/moapi/sss/Count_Order_Today.php";
-    String Get_Today_Achievement_Amount_Delivery_Url = "http://field-sales.example/moapi/sss/Get_Today_Achievement_Amount_Delivery.php";
+    private String Ulr_TodayInfo = "https://field-sales.example/moapi/sss/Info_table_Today_Details.php";
+    private String Ulr_TotalInfo = "https://field-sales.example/moapi/sss/Info_Table_Details.php";
+    private String Ulr_TargetInfo = "https://field-sales.example/moapi/sss/Month_Terget.php";
+    private String Ulr_Today_OUTLET_Info = "https://field-sales.example/moapi/sss/Get_Today_OutLet.php";
+    private String Ulr_Today_Class_Covered = "https://field-sales.example/moapi/sss/Today_Class_Covered_info.php";
+    private String Ulr_Today_Successful_Call_PLC = "https://field-sales.example/moapi/sss/SuccessFul_Call_LPC.php";
+    private String Ulr_Today_Count_Order = "https://field-sales.example/moapi/sss/Count_Order_Today.php";
+    String Get_Today_Achievement_Amount_Delivery_Url = "https://field-sales.example/moapi/sss/Get_Today_Achievement_Amount_Delivery.php";
     public static Button btn, button_Serialize;
     public static Button btn_attendance;
 
-    String dashboardInfo = "http://field-sales.example/moapi/mobile_api/index.php/api/Dashboard/dashboardInfo";
-    String Ulr_logout_from_server = "http://field-sales.example/moapi/mobile_api/index.php/api/Time/time_logout_check";
+    String dashboardInfo = "https://field-sales.example/moapi/mobile_api/index.php/api/Dashboard/dashboardInfo";
+    String Ulr_logout_from_server = "https://field-sales.example/moapi/mobile_api/index.php/api/Time/time_logout_check";
 
     User user;
+    RequestQueue requestQueue_third;
 
     @Override
     public View onCreateView(LayoutInflater inflaterD, ViewGroup containerD,
@@ -226,12 +228,18 @@ public class Info_Fragment_Activity_Today extends Fragment {
         Logout_server();
     }
 
+    @Override
+    public void onDestroy() {
+        if (requestQueue_third != null) requestQueue_third.stop();
+        super.onDestroy();
+    }
+
     public void Logout_server() {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         final String formattedDate = df.format(c.getTime());
 
-        RequestQueue requestQueue_third = Volley.newRequestQueue(getActivity());
+        if (requestQueue_third == null) requestQueue_third = Volley.newRequestQueue(getActivity());
         StringRequest request_reg = new StringRequest(Request.Method.POST,
                 Ulr_logout_from_server, new Response.Listener<String>() {
             @Override
@@ -295,7 +303,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
         pDialog.setCancelable(true);
         pDialog.show();
 
-        RequestQueue requestQueue_third = Volley.newRequestQueue(getActivity());
+        if (requestQueue_third == null) requestQueue_third = Volley.newRequestQueue(getActivity());
         StringRequest request_reg = new StringRequest(Request.Method.POST,
                 dashboardInfo, new Response.Listener<String>() {
             @Override
@@ -344,7 +352,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
 
                         Double plc = Count_Order_Item / Order_Count;
 
-                        plc = Double.valueOf(String.format("%1.2f", plc));
+                        plc = Double.valueOf(String.format(Locale.US, "%1.2f", plc));
                         tvplc.setText("" + plc);
 
                         Double Target_Amount = row.getDouble("Target_Amount");
@@ -436,7 +444,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
         Intent i = new Intent(getActivity(), After_Login_Activity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
-        finish();
+        getActivity().finish();
     }
 
     public void showDialog_Time(String Diff_min) {
@@ -493,7 +501,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
         pDialog.setCancelable(true);
         pDialog.show();
 
-        RequestQueue requestQueue_third = Volley.newRequestQueue(getActivity());
+        if (requestQueue_third == null) requestQueue_third = Volley.newRequestQueue(getActivity());
         StringRequest request_reg = new StringRequest(Request.Method.POST,
                 dashboardInfo, new Response.Listener<String>() {
             @Override
@@ -524,7 +532,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
                         Double Count_Order_Item = row.getDouble("Count_Order_Item");
                         Double plc = Count_Order_Item / Successful_Call;
 
-                        plc = Double.valueOf(String.format("%1.2f", plc));
+                        plc = Double.valueOf(String.format(Locale.US, "%1.2f", plc));
                         tvplc.setText("" + plc);
 
 

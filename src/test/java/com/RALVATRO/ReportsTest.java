@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 /** The report screens over orders and visits that SR 1002 posted to the stand-in server, each test on its own day. */
@@ -224,7 +225,7 @@ public class ReportsTest {
         Activity host = drawer(R.id.nav_web_do);
         WebView web = host.findViewById(R.id.wvHome);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals("http://apps.example/dowb/", url);
+        assertEquals("https://apps.example/dowb/", url);
         try (InputStream page = new URL(url).openStream()) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<td>Agrabad Home Needs</td><td>Mug 1.5 L</td><td>4</td><td>240</td>"));
         }
@@ -244,9 +245,15 @@ public class ReportsTest {
         home.getFragmentManager().executePendingTransactions();
         assertTrue(home.getFragmentManager().findFragmentById(R.id.frame) instanceof Info_Fragment_Activity_Cumulative);
 
-        MainActivity drawn = drawer(R.id.nav_cumulative);
-        waitFor(() -> text(drawn, R.id.Target_Cumulative).length() > 0);
-        assertEquals("Cumulative All Information", text(drawn, R.id.label));
-        assertEquals("400.0", text(drawn, R.id.Target_Cumulative));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a device whose decimal separator is a comma
+        try {
+            MainActivity drawn = drawer(R.id.nav_cumulative);
+            waitFor(() -> text(drawn, R.id.Achievement_percent_Cumulative).length() > 0);
+            assertEquals("Cumulative All Information", text(drawn, R.id.label));
+            assertEquals("400.0", text(drawn, R.id.Target_Cumulative));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
