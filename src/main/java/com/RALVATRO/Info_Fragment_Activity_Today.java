@@ -418,6 +418,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("login_error", error.toString());
+                        pDialog.dismiss();
                     }
                 }) {
 
@@ -595,6 +596,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("login_error", error.toString());
+                        pDialog.dismiss();
                     }
                 }) {
 
