@@ -49,9 +49,9 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class Outlet_Serialize_Activity extends AppCompatActivity {
 
-    private String Ulr_Get_Route_Name = "http://api.example/moapi/sss/Get_SR_ALL_Route.php";
-    String Outlet_Serialize_Data_Submit_Url = "http://api.example/moapi/mobile_api/index.php/api/Dashboard/Outlet_Serialize_Data_Submit";
-    String Get_SrTodays_Outlet_Serial = "http://api.example/moapi/mobile_api/index.php/api/Dashboard/Get_SrTodays_Outlet_Serial";
+    private String Ulr_Get_Route_Name = "https://api.example/moapi/sss/Get_SR_ALL_Route.php";
+    String Outlet_Serialize_Data_Submit_Url = "https://api.example/moapi/mobile_api/index.php/api/Dashboard/Outlet_Serialize_Data_Submit";
+    String Get_SrTodays_Outlet_Serial = "https://api.example/moapi/mobile_api/index.php/api/Dashboard/Get_SrTodays_Outlet_Serial";
 
 
 
@@ -138,6 +138,8 @@ public class Outlet_Serialize_Activity extends AppCompatActivity {
                     pDialog.dismiss();
                 } catch (JSONException e) {
                     Log.d("Response Data Status:", e.getLocalizedMessage());
+                    pDialog.dismiss();
+                    Toast.makeText(Outlet_Serialize_Activity.this, "Request Failed, Please Try Again", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -145,6 +147,8 @@ public class Outlet_Serialize_Activity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("login_error", error.toString());
+                pDialog.dismiss();
+                Toast.makeText(Outlet_Serialize_Activity.this, "Request Failed, Please Try Again", Toast.LENGTH_LONG).show();
             }
         }
         ) {
@@ -222,12 +226,16 @@ public class Outlet_Serialize_Activity extends AppCompatActivity {
                     Dialog.dismiss();
                 } catch (JSONException e) {
                     Log.d("Response Data Status:", e.getLocalizedMessage());
+                    Dialog.dismiss();
+                    Toast.makeText(Outlet_Serialize_Activity.this, "Request Failed, Please Try Again", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("login_error", error.toString());
+                Dialog.dismiss();
+                Toast.makeText(Outlet_Serialize_Activity.this, "Request Failed, Please Try Again", Toast.LENGTH_LONG).show();
             }
         }
         ) {
@@ -448,6 +456,7 @@ public class Outlet_Serialize_Activity extends AppCompatActivity {
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(true);
         pDialog.show();
+        Response_Counter = 0;
         RequestQueue MyRequestQueue = Volley.newRequestQueue(this);
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, Outlet_Serialize_Data_Submit_Url, new Response.Listener<String>() {
             @Override
@@ -464,15 +473,24 @@ public class Outlet_Serialize_Activity extends AppCompatActivity {
                         toast.show();
                         Response_Counter++;
                         btn_Submit_Serialize.setVisibility(View.INVISIBLE);
+                    } else if (success != 1) {
+                        btn_Submit_Serialize.setVisibility(View.VISIBLE);
+                        Toast.makeText(Outlet_Serialize_Activity.this, message, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     Log.d("Response Data Status:", e.getLocalizedMessage());
+                    pDialog.dismiss();
+                    btn_Submit_Serialize.setVisibility(View.VISIBLE);
+                    Toast.makeText(Outlet_Serialize_Activity.this, "Request Failed, Please Try Again", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("login_error", error.toString());
+                pDialog.dismiss();
+                btn_Submit_Serialize.setVisibility(View.VISIBLE);
+                Toast.makeText(Outlet_Serialize_Activity.this, "Request Failed, Please Try Again", Toast.LENGTH_LONG).show();
             }
         }
         ) {

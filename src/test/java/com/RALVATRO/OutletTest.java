@@ -19,6 +19,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
@@ -39,10 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -225,6 +229,26 @@ public class OutletTest {
     }
 
     @Test
+    public void serialOrderScreenSaysWhenTheServerIsNotReached() throws Exception {
+        dayStarted("1001", "G1", "R101");
+        try (AutoCloseable down = networkDown()) {
+            screen(Outlet_Serialize_Activity.class, R.id.nav_outlet_serialize);
+            assertTrue("told", waitFor(() -> "Request Failed, Please Try Again".equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        Outlet_Serialize_Activity screen = screen(Outlet_Serialize_Activity.class, R.id.nav_outlet_serialize);
+        TableLayout table = (TableLayout) screen.findViewById(R.id.view_table_Note);
+        assertTrue("outlets loaded", waitFor(() -> table.getChildCount() > 0));
+        View submit = screen.findViewById(R.id.btn_Submit_Serialize);
+        try (AutoCloseable down = networkDown()) {
+            submit.performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertTrue("can be sent again", waitFor(() -> submit.getVisibility() == View.VISIBLE));
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void outletMobileOwnerAndNameAreCorrected() throws Exception {
         dayStarted("1002", "G2", "R201");
         Correction_Outlet_Mobile_Number_Activity screen = screen(Correction_Outlet_Mobile_Number_Activity.class, R.id.nav_outlet_correction);
@@ -300,6 +324,13 @@ public class OutletTest {
         connection.setDoOutput(true);
         connection.getOutputStream().write(form.getBytes("UTF-8"));
         return new String(connection.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    /** The network down until closed: every connection the app's Volley requests open is refused. */
+    private static AutoCloseable networkDown() {
+        ProxySelector normal = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 1)));
+        return () -> ProxySelector.setDefault(normal);
     }
 
     private static void idle() throws InterruptedException {
