@@ -98,6 +98,8 @@ public class Correction_Outlet_Mobile_Number_Activity extends AppCompatActivity 
             Base_Name_get = appData.getString("Base_Name_Send", "");
             Day_Name_get = appData.getString("Day_Name_Send", "");
             Route_ID_get = appData.getString("New_send_Route_ID", "");
+            // No outlet until the list loads and one is picked; an earlier visit's pick is not kept.
+            Outlet_ID_User = "";
 
             // The route and SR values must be read before this call, because the request body is
             // built from them.
@@ -136,6 +138,10 @@ public class Correction_Outlet_Mobile_Number_Activity extends AppCompatActivity 
 
 
     private boolean validateQty() {
+        if (Outlet_ID_User.isEmpty()) {
+            Toast.makeText(getApplicationContext(), "Select Outlet", Toast.LENGTH_LONG).show();
+            return false;
+        }
         // Only an empty or all-blank number is rejected; length and digits are not checked.
         if (mob.getText().toString().trim().isEmpty()) {
             mob.setError("Enter Correct Number");
@@ -187,6 +193,7 @@ public class Correction_Outlet_Mobile_Number_Activity extends AppCompatActivity 
                     SET_OutLet_name();
                 } catch (JSONException e) {
                     Log.d("Response Data Status:", e.getLocalizedMessage());
+                    Toast.makeText(Correction_Outlet_Mobile_Number_Activity.this, "Outlet List Not Loaded, Please Try Again", Toast.LENGTH_LONG).show();
                 }
             }
         },
@@ -194,6 +201,8 @@ public class Correction_Outlet_Mobile_Number_Activity extends AppCompatActivity 
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("login_error", error.toString());
+                        pDialog1.dismiss();
+                        Toast.makeText(Correction_Outlet_Mobile_Number_Activity.this, "Outlet List Not Loaded, Please Try Again", Toast.LENGTH_LONG).show();
                     }
                 }
         ) {

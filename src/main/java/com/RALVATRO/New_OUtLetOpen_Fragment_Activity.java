@@ -550,6 +550,12 @@ public class New_OUtLetOpen_Fragment_Activity extends Fragment implements Locati
         } else if (imageView_outlet.getDrawable() == null) {
             Toast.makeText(getActivity(), "Please take Outlet Image !", Toast.LENGTH_SHORT).show();
             return false;
+        } else if (SP_Shop_Category.getSelectedItem() == null) {
+            Toast.makeText(getActivity(), "Please select Shop Category !", Toast.LENGTH_SHORT).show();
+            return false;
+        } else if (outlet_Location == null) {
+            Toast.makeText(getActivity(), "Please wait for the Location !", Toast.LENGTH_SHORT).show();
+            return false;
         }
         return true;
     }
@@ -738,6 +744,13 @@ public class New_OUtLetOpen_Fragment_Activity extends Fragment implements Locati
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the updates start again in onActivityCreated when the form is shown again
+        if (locationManager != null) locationManager.removeUpdates(this);
     }
 
     // Loads a stored PO image from external storage

@@ -502,6 +502,13 @@ public class New_OUtLetOpen_Fragment_Activity_DPL extends Fragment implements Lo
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the updates start again in onActivityCreated when the form is shown again
+        if (locationManager != null) locationManager.removeUpdates(this);
+    }
+
+    @Override
     public void onProviderDisabled(String provider) {
         Log.d("Latitude", "disable");
     }
@@ -707,6 +714,14 @@ public class New_OUtLetOpen_Fragment_Activity_DPL extends Fragment implements Lo
         }
         if (imageView_outlet.getDrawable() == null) {
             Toast.makeText(getActivity(), "Please take Outlet Image !", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if (SP_Shop_Category.getSelectedItem() == null) {
+            Toast.makeText(getActivity(), "Please select Shop Category !", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        if (outlet_Location == null) {
+            Toast.makeText(getActivity(), "Please wait for the Location !", Toast.LENGTH_SHORT).show();
             return false;
         }
 
@@ -1504,6 +1519,8 @@ public class New_OUtLetOpen_Fragment_Activity_DPL extends Fragment implements Lo
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pDialog.dismiss();
+                        btn_sub.setEnabled(true);
+                        Toast.makeText(getActivity(), "Create Outlet Fail....", Toast.LENGTH_LONG).show();
                         Log.d("login_error", error.toString());
                     }
                 }

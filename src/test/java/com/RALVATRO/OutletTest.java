@@ -167,6 +167,10 @@ public class OutletTest {
     public void dplOutletIsOpenedInTheChosenDistrictThanaAndMarket() throws Exception {
         dayStarted("1001", "G1", "R102");
         New_OUtLetOpen_Fragment_Activity_DPL.company_ID = null;
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        New_OUtLetOpen_Fragment_Activity_DPL.outlet_Location = null;
         MainActivity main = drawer(R.id.nav_new_outlet_dpl);
         Spinner district = (Spinner) main.findViewById(R.id.sp_District), thana = (Spinner) main.findViewById(R.id.sp_Thana);
         Spinner market = (Spinner) main.findViewById(R.id.sp_Market);
@@ -191,8 +195,19 @@ public class OutletTest {
         String name = "DPL Outlet " + unique();
         type(main, R.id.outlet_name, name, R.id.po_name, "Owner", R.id.mobile_no, "018" + unique(), R.id.address, "Road 2");
         photos(main, R.id.po_image, R.id.Outlet_image);
-        main.findViewById(R.id.button_submit_new_outlet).performClick();
+        View submit = main.findViewById(R.id.button_submit_new_outlet);
+        submit.performClick();
+        assertEquals("no fix yet", "Please wait for the Location !", ShadowToast.getTextOfLatestToast());
+        shadowOf(locations).simulateLocation(fix);
+        idle();
+        try (AutoCloseable down = networkDown()) {
+            submit.performClick();
+            assertTrue("not sent", waitFor(() -> "Create Outlet Fail....".equals(ShadowToast.getTextOfLatestToast())));
+        }
+        assertTrue(submit.isEnabled());
+        submit.performClick();
         assertTrue("back on the dashboard", waitFor(() -> home(main)));
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 
         String id = find(outlets("1001", "R102"), name).getString("Outlet_ID");
         assertTrue(id, id.matches("R102\\d\\d"));
@@ -273,6 +288,47 @@ public class OutletTest {
     }
 
     @Test
+    public void correctionSendsNoOutletWhenTheListDidNotLoad() throws Exception {
+        dayStarted("1002", "G2", "R201");
+        Correction_Outlet_Mobile_Number_Activity earlier = screen(Correction_Outlet_Mobile_Number_Activity.class, R.id.nav_outlet_correction);
+        assertTrue("an outlet picked", waitFor(() -> ((EditText) earlier.findViewById(R.id.Outlet_Id)).getText().length() > 0));
+        Correction_Outlet_Mobile_Number_Activity screen;
+        try (AutoCloseable down = networkDown()) {
+            screen = screen(Correction_Outlet_Mobile_Number_Activity.class, R.id.nav_outlet_correction);
+            assertTrue("told", waitFor(() -> "Outlet List Not Loaded, Please Try Again".equals(ShadowToast.getTextOfLatestToast())));
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        String mobile = "019" + unique();
+        type(screen, R.id.mobile_no, mobile);
+        screen.findViewById(R.id.button_submit_outlet_Number).performClick();
+        settle();
+        for (JSONObject outlet : outlets("1002", "R201")) assertFalse(outlet.getString("Outlet_ID"), mobile.equals(outlet.getString("Outlet_Mobile_No")));
+        assertEquals("Select Outlet", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void formWaitsForALocationFixAndLeavingItStopsTheUpdates() throws Exception {
+        dayStarted("1001", "G1", "R101");
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        New_OUtLetOpen_Fragment_Activity.outlet_Location = null;
+        MainActivity main = drawer(R.id.nav_new_outlet);
+        EditText id = (EditText) main.findViewById(R.id.outlet_Id);
+        Spinner category = (Spinner) main.findViewById(R.id.sp_Category_Shop);
+        assertTrue("next ID and categories loaded", waitFor(() -> id.getText().length() > 0 && category.getCount() > 0));
+        type(main, R.id.outlet_name, "No Fix Store", R.id.po_name, "Owner", R.id.mobile_no, "017" + unique(), R.id.address, "Road 4", R.id.location, "Corner");
+        photos(main, R.id.po_image, R.id.Outlet_image);
+        main.findViewById(R.id.button_submit_new_outlet).performClick();
+        idle();
+        assertEquals("Please wait for the Location !", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.findViewById(R.id.button_submit_new_outlet).isEnabled());
+        assertFalse(home(main));
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_cumulative));
+        main.getFragmentManager().executePendingTransactions();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void formStopsAtAnEmptyRequiredField() throws Exception {
         dayStarted("1001", "G1", "R101");
         int before = outlets("1001", "R101").size();
@@ -296,14 +352,17 @@ public class OutletTest {
         dayStarted("1001", "G1", "R101");
         String[] permissions = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        shadowOf(app).denyPermissions(permissions);
-        New_OUtLetOpen_Fragment_Activity.outlet_Location = null;
-        MainActivity main = drawer(R.id.nav_new_outlet);
-        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(app).grantPermissions(permissions);
-        shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0, 0, 0, 0, 0, 0}));
-        assertEquals("23.7805,90.4003", New_OUtLetOpen_Fragment_Activity.outlet_Location);
+        for (int entry : new int[]{R.id.nav_new_outlet, R.id.nav_new_outlet_dpl}) {
+            shadowOf(app).denyPermissions(permissions);
+            New_OUtLetOpen_Fragment_Activity.outlet_Location = New_OUtLetOpen_Fragment_Activity_DPL.outlet_Location = null;
+            MainActivity main = drawer(entry);
+            Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+            shadowOf(app).grantPermissions(permissions);
+            shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0, 0, 0, 0, 0, 0}));
+            assertEquals("23.7805,90.4003", entry == R.id.nav_new_outlet ? New_OUtLetOpen_Fragment_Activity.outlet_Location
+                    : New_OUtLetOpen_Fragment_Activity_DPL.outlet_Location);
+        }
     }
 
     /** The route's outlets as the correction screen reads them from the server. */
