@@ -298,7 +298,7 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
                     rem_time = ed_time.getText().toString();
                 } else {
                     CHK_reminder = "No";
-                    ed_date.setText("");
+                    ed_date.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
                     ed_time.setText("");
                     rem_date = ed_date.getText().toString();
                     rem_time = ed_time.getText().toString();
@@ -493,6 +493,15 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The updates requested with this screen as listener end with it.
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
         }
     }
 
@@ -918,7 +927,7 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
             outlet_image = "";
             ed_Note_Subject.setText("");
             ed_Note_Text.setText("");
-            ed_date.setText("");
+            ed_date.setText(currDate);
             ed_time.setText("");
             tv_st1.setText("");
             tv_st.setBackground(null);
@@ -926,8 +935,8 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
             imageView_outlet.setImageBitmap(null);
 
             // Unchecking the boxes runs their listeners, which set CHK_reminder and
-            // CHK_notification back to "No", clear rem_date, rem_time and noti_Number, and disable
-            // the date, time and number fields.
+            // CHK_notification back to "No", set rem_date to today, clear rem_time and
+            // noti_Number, and disable the date, time and number fields.
             ch_reminder.setChecked(false);
             ch_notification.setChecked(false);
             if (pDialog != null) {
@@ -1111,13 +1120,15 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
         // timePicker1 must already be assigned. The reminder checkbox listener looks it up just
         // before calling this.
         ctime = timePicker1.getCurrentHour();
-        // Hours 12–23 lose 12 and get " PM". Minutes are not zero-padded, so 14:05 becomes "2:5
-        // PM" and 09:30 becomes "9:30 AM".
+        // Hours 12–23 get " PM" and hours 13–23 lose 12. Minutes are not zero-padded, so 14:05
+        // becomes "2:5 PM" and 09:30 becomes "9:30 AM".
         if (timePicker1.getCurrentHour() < 12) {
             AM_PM = " AM";
         } else {
             AM_PM = " PM";
-            ctime -= 12;
+            if (ctime > 12) {
+                ctime -= 12;
+            }
         }
         currentTime = ctime + ":" + timePicker1.getCurrentMinute() + AM_PM;
         return currentTime;
@@ -1317,6 +1328,7 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
                     vat_lbl_1.setText(" Others List");
                     OutLet_ID.clear();
                     DayWise_Outlet_name.clear();
+                    Outlet_Mobile_No.clear();
                     SET_OutLet_name();
                     Server_Result_Others();
                 } else {

@@ -275,7 +275,7 @@ public class Note_Book_New_Note_Activity_Offline extends AppCompatActivity imple
 
                 } else {
                     CHK_reminder = "No";
-                    ed_date.setText("");
+                    ed_date.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
                     ed_time.setText("");
 
                     rem_date = ed_date.getText().toString();
@@ -546,6 +546,15 @@ public class Note_Book_New_Note_Activity_Offline extends AppCompatActivity imple
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The updates requested with this screen as listener end with it.
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
+    @Override
     public void onLocationChanged(Location location) {
 
 
@@ -793,7 +802,7 @@ public class Note_Book_New_Note_Activity_Offline extends AppCompatActivity imple
         outlet_image = "";
         ed_Note_Subject.setText("");
         ed_Note_Text.setText("");
-        ed_date.setText("");
+        ed_date.setText(Current_Dt);
         ed_time.setText("");
         tv_st1.setText("");
         tv_st.setBackground(null);
@@ -874,8 +883,8 @@ public class Note_Book_New_Note_Activity_Offline extends AppCompatActivity imple
 
 
     /**
-     * Hours 12–23 are reduced by 12 and tagged " PM", and earlier hours are tagged " AM". For
-     * example, hour 14 and minute 30 give "2:30 PM". The minute is written as a plain integer.
+     * Hours 12–23 are tagged " PM", hours 13–23 reduced by 12, and earlier hours are tagged " AM".
+     * For example, hour 14 and minute 30 give "2:30 PM". The minute is written as a plain integer.
      */
     public String getCurrentTime() {
 
@@ -884,7 +893,9 @@ public class Note_Book_New_Note_Activity_Offline extends AppCompatActivity imple
             AM_PM = " AM";
         } else {
             AM_PM = " PM";
-            ctime = ctime - 12;
+            if (ctime > 12) {
+                ctime = ctime - 12;
+            }
         }
 
         currentTime = String.valueOf(ctime) + ":" + String.valueOf(timePicker1.getCurrentMinute()) + AM_PM;
@@ -1047,7 +1058,7 @@ public class Note_Book_New_Note_Activity_Offline extends AppCompatActivity imple
         canvas.save();
         // The offsets are raw pixels and are not scaled by density. Only the text size and margin
         // are.
-        canvas.translate(40, 812);
+        canvas.translate(40, Math.max(0, Math.min(812, canvas.getHeight() - textHeight)));
         textLayout.draw(canvas);
         canvas.restore();
 

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
@@ -174,6 +175,38 @@ public class NoteBookTest {
         assertEquals("Up", ShadowContentResolver.getStatus(GenericAccountService.GetAccount(), DataContract.AUTHORITY)
                 .syncExtras.getString(SyncUtils.SYNC_TYPE));
         assertTrue(activity.findViewById(R.id.btn_Note_save).isEnabled());
+
+        // back on the screen, the next note is dated today and goes without the first note's picture
+        controller.pause().resume();
+        ((EditText) activity.findViewById(R.id.editText)).setText("Banner");
+        ((EditText) activity.findViewById(R.id.editText2)).setText("Banner at the counter");
+        activity.findViewById(R.id.btn_Note_save).performClick();
+        waitFor("the second note", () -> DatabaseUtils.queryNumEntries(db, "note_book") == 2);
+        Cursor next = db.rawQuery("SELECT Im_unique_id, Reminder_Date FROM note_book WHERE Note_Subject = 'Banner'", null);
+        assertTrue(next.moveToFirst());
+        assertEquals("|" + today, next.getString(0) + "|" + next.getString(1));
+        next.close();
+    }
+
+    @Test
+    public void locationIsTakenOnceThePermissionsAreGrantedAndStopsWithTheScreen() throws Exception {
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.81);
+        fix.setLongitude(90.41);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        ActivityController<Note_Book_New_Note_Activity> controller = Robolectric.buildActivity(Note_Book_New_Note_Activity.class, drawerEntry(R.id.nav_new_note)).setup();
+        Note_Book_New_Note_Activity activity = controller.get();
+
+        // the user grants every permission the screen asks for
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+        assertEquals("23.81,90.41", ((TextView) activity.findViewById(R.id.TextView_Location)).getText().toString());
+
+        controller.destroy();
+        assertTrue(shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     /** Posts an outlet note with a picture as the app's note upload does; returns its text. */

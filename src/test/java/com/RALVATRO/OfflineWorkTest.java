@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -19,6 +24,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -28,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -37,6 +45,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -157,6 +166,43 @@ public class OfflineWorkTest {
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("01911000002", sms.getDestinationAddress());
         assertTrue(sms.getText(), sms.getText().contains("Outlet:Mitali Hardware Outlet_Mobile:01911000002\nSubject: Display rack\nSMS: Needs a new rack"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void offlinePhotoIsStampedWithTheTime() {
+        Note_Book_New_Note_Activity_Offline note = offlineNote();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        note.findViewById(R.id.btn_Note_take_picture).performClick();
+        // the camera's 160 x 120 thumbnail, blank, is scaled to 810 x 607
+        shadowOf(note).receiveResult(shadowOf(note).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888)));
+        Bitmap photo = ((BitmapDrawable) ((ImageView) note.findViewById(R.id.note_picture)).getDrawable()).getBitmap();
+        assertEquals(607, photo.getHeight());
+        int[] pixels = new int[photo.getWidth() * photo.getHeight()];
+        photo.getPixels(pixels, 0, photo.getWidth(), 0, 0, photo.getWidth(), photo.getHeight());
+        assertTrue("no stamp on the photo", Arrays.stream(pixels).anyMatch(pixel -> pixel != 0));
+    }
+
+    @Test
+    public void notesSavedInARowAreDatedTodayAndLocationStopsWithTheScreen() {
+        After_OffLine_Login_Activity home = offlineHome(0);
+        home.findViewById(R.id.btn_offline_note).performClick();
+        ActivityController<Note_Book_New_Note_Activity_Offline> screen = Robolectric.buildActivity(Note_Book_New_Note_Activity_Offline.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        for (String subject : new String[] {"Display rack", "Banner"}) {
+            ((EditText) screen.get().findViewById(R.id.editText)).setText(subject);
+            ((EditText) screen.get().findViewById(R.id.editText2)).setText("Put up at the door");
+            screen.get().findViewById(R.id.btn_Note_save).performClick();
+        }
+        Cursor row = db.getReadableDatabase().rawQuery("SELECT Reminder_Date FROM note_book WHERE Note_Subject = 'Banner'", null);
+        assertTrue(row.moveToFirst());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), row.getString(0));
+        row.close();
+
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        screen.destroy();
+        assertTrue(shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test
