@@ -111,6 +111,7 @@ public class Printer {
                 memoList.add(memo);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return memoList;
     }
 
@@ -143,6 +144,7 @@ public class Printer {
                 memoLineList.add(memoLine);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return memoLineList;
     }
 
@@ -174,6 +176,7 @@ public class Printer {
                 memoPromotion.setEndDate(cursor.getString(4));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return memoPromotion;
     }
 
@@ -200,6 +203,7 @@ public class Printer {
                 returnLineList.add(returnLine);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return returnLineList;
     }
 
@@ -235,6 +239,7 @@ public class Printer {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         challan.setChallanLineList(getChallanLine(date));
         return challan;
     }
@@ -266,6 +271,7 @@ public class Printer {
                 challanLineList.add(challanLine);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return challanLineList;
     }
 

@@ -244,6 +244,13 @@ public class PrintChallanActivity extends AppCompatActivity {
         intent.setPackage(getPackageName());
         bindService(intent, conn, Context.BIND_AUTO_CREATE);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The binding made in connection() ends with the screen.
+        unbindService(conn);
+    }
     /**
      * Checks printer slots 0 to 2. A slot whose remote call throws stays false. mGpService must be
      * bound before calling this.

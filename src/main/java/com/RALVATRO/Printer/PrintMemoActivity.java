@@ -208,6 +208,14 @@ public class PrintMemoActivity extends AppCompatActivity {
 
     public void printReceiptOneByOne(MemoList memoList){
 
+        // mGpService stays null until onServiceConnected runs and is set back to null on
+        // disconnect; without it nothing is sent and the printer is reported as not connected.
+        if (mGpService == null) {
+            Toast.makeText(getApplicationContext(),
+                    GpCom.getErrorText(GpCom.ERROR_CODE.PORT_IS_NOT_OPEN), Toast.LENGTH_SHORT)
+                    .show();
+            return;
+        }
         for (Memo memo:memoList.getMemoArray()) {
             EscCommand esc = new EscCommand();
 
@@ -415,10 +423,8 @@ public class PrintMemoActivity extends AppCompatActivity {
             String sss = Base64.encodeToString(bytes, Base64.DEFAULT);
             int rs;
             try {
-                // mGpService stays null until onServiceConnected runs and is set back to null on
-                // disconnect, so printing needs a live binding. Only RemoteException is caught.
-                // Each memo is sent as its own job, so a failure on one memo does not stop the
-                // later ones.
+                // Only RemoteException is caught. Each memo is sent as its own job, so a failure on
+                // one memo does not stop the later ones.
                 rs = mGpService.sendEscCommand(mPrinterIndex, sss);
                 // The service's return value is used directly as an ERROR_CODE ordinal, so the
                 // enum order must match the codes the service returns; a value outside the enum's
@@ -486,19 +492,26 @@ public class PrintMemoActivity extends AppCompatActivity {
         bindService(intent, conn, Context.BIND_AUTO_CREATE);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The binding made in connection() ends with the screen.
+        unbindService(conn);
+    }
+
     /**
      * get printer connection states
      */
     public boolean[] getConnectState() {
         // There are three printer slots. A slot is true only when its status query returns 3; a
-        // slot whose query throws stays false.
+        // slot whose query throws, or that can't be asked while no service is bound, stays false.
         boolean[] state = new boolean[3];
         for (int i = 0; i < 3; i++) {
             state[i] = false;
         }
         for (int i = 0; i < 3; i++) {
             try {
-                if (mGpService.getPrinterConnectStatus(i) == 3) {
+                if (mGpService != null && mGpService.getPrinterConnectStatus(i) == 3) {
                     state[i] = true;
                 }
             } catch (RemoteException e) {

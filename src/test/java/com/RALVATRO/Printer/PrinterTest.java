@@ -11,9 +11,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -22,6 +25,7 @@ import android.widget.TextView;
 import com.RALVATRO.Activity.PrinterConnectDialog;
 import com.RALVATRO.BusinessObject.Memo;
 import com.RALVATRO.DataStore.DataContract;
+import com.RALVATRO.DataStore.DataProvider;
 import com.RALVATRO.GpPrintService;
 import com.RALVATRO.GpService;
 import com.RALVATRO.R;
@@ -33,11 +37,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** The print screens, started as the report screen's print dialog starts them, printing on the stand-in printer. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +75,8 @@ public class PrinterTest {
                 "product_name", "Oil 1L", "quantity", "1", "rate", "180", "reasion", "Damaged");
         printService.openPort(0, GpService.PORT_BLUETOOTH, "00:11:22:33:44:55", 0);
 
-        PrintMemoActivity activity = Robolectric.buildActivity(PrintMemoActivity.class, reportIntent(PrintMemoActivity.class)).setup().get();
+        ActivityController<PrintMemoActivity> screen = Robolectric.buildActivity(PrintMemoActivity.class, reportIntent(PrintMemoActivity.class)).setup();
+        PrintMemoActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) activity.findViewById(R.id.lvPrintList);
         assertEquals(2, list.getAdapter().getCount());
@@ -87,6 +97,70 @@ public class PrinterTest {
         assertFalse(printed.contains("Karim Traders"));
         assertTrue(((Memo) list.getAdapter().getItem(0)).isPrinted());
         assertFalse(((Memo) list.getAdapter().getItem(1)).isPrinted());
+
+        screen.destroy();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
+    public void printButtonMarksOnlyTheMemosThePrinterTook() throws Exception {
+        memoLine("M1", "O1", "Rahim Store", "Soap 100g", "10", "50", "25", "500");
+        memoLine("M2", "O2", "Karim Traders", "Salt 1kg", "5", "40", "0", "200");
+        printService.openPort(0, GpService.PORT_BLUETOOTH, "00:11:22:33:44:55", 0);
+        // the printer goes off after the first memo
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GpPrintService.class), new GpService.Stub() {
+            public int openPort(int printerId, int portType, String device, int port) { return 0; }
+            public void closePort(int printerId) { }
+            public int getPrinterConnectStatus(int printerId) { return 0; }
+            public int sendEscCommand(int printerId, String command) throws RemoteException {
+                int result = printService.sendEscCommand(printerId, command);
+                printService.closePort(printerId);
+                return result;
+            }
+        });
+        PrintMemoActivity activity = Robolectric.buildActivity(PrintMemoActivity.class, reportIntent(PrintMemoActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.btnPrint).performClick();
+        ListView list = (ListView) activity.findViewById(R.id.lvPrintList);
+        assertTrue(((Memo) list.getAdapter().getItem(0)).isPrinted());
+        assertFalse(((Memo) list.getAdapter().getItem(1)).isPrinted());
+    }
+
+    @Test
+    public void printingWithoutTheBoundPrintServiceSaysThePrinterIsNotConnected() throws Exception {
+        memoLine("M1", "O1", "Rahim Store", "Soap 100g", "10", "50", "25", "500");
+        shadowOf(app).declareActionUnbindable("aidl.GpPrintService");
+        PrintMemoActivity activity = Robolectric.buildActivity(PrintMemoActivity.class, reportIntent(PrintMemoActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.btnPrint).performClick();
+        assertEquals("Printer is not connected", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity).clickMenuItem(R.id.printer_menu);
+        assertFalse(shadowOf(activity).getNextStartedActivity().getBooleanArrayExtra("connect.status")[0]);
+    }
+
+    @Test
+    public void memoListClosesEveryCursorItReads() {
+        memoLine("M1", "O1", "Rahim Store", "Soap 100g", "10", "50", "25", "500");
+        List<Cursor> read = new ArrayList<>();
+        DataProvider provider = new DataProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+                Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+                read.add(cursor);
+                return cursor;
+            }
+        };
+        provider.attachInfo(app, new ProviderInfo());
+        ShadowContentResolver.registerProviderInternal(DataContract.AUTHORITY, provider);
+
+        Robolectric.buildActivity(PrintMemoActivity.class, reportIntent(PrintMemoActivity.class)).setup();
+        // the memos, then the lines, returns and promotion of the one memo
+        assertEquals(4, read.size());
+        for (Cursor cursor : read) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test
