@@ -101,17 +101,23 @@ public class NoteBookTest {
         return out.toByteArray();
     }
 
-    @Test
-    public void newNoteIsSavedWithItsRowImageAndSms() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    /** GPS on, with a last known fix at 23.81,90.41. */
+    private LocationManager gpsFix() {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(23.81);
         fix.setLongitude(90.41);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        return locations;
+    }
+
+    @Test
+    public void newNoteIsSavedWithItsRowImageAndSms() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        gpsFix();
 
         ActivityController<Note_Book_New_Note_Activity> controller = Robolectric.buildActivity(Note_Book_New_Note_Activity.class, drawerEntry(R.id.nav_new_note)).setup();
         Note_Book_New_Note_Activity activity = controller.get();
@@ -190,12 +196,7 @@ public class NoteBookTest {
 
     @Test
     public void locationIsTakenOnceThePermissionsAreGrantedAndStopsWithTheScreen() throws Exception {
-        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(23.81);
-        fix.setLongitude(90.41);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        LocationManager locations = gpsFix();
         ActivityController<Note_Book_New_Note_Activity> controller = Robolectric.buildActivity(Note_Book_New_Note_Activity.class, drawerEntry(R.id.nav_new_note)).setup();
         Note_Book_New_Note_Activity activity = controller.get();
 
