@@ -4,15 +4,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.InputType;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -89,11 +86,11 @@ public class Display_Added_Order_Item_Activity extends AppCompatActivity {
 
     public void Show_Order_Item() {
         table.removeAllViews();
-        table.addView(Table_Row(this, true, "Item", "Qty", "D.Amt", "Total Price"));
+        table.addView(Report_Table_Row.row(this, true, "Item", "Qty", "D.Amt", "Total Price"));
         get_Order_info = db.get_Order_Info(Login_Sr_ID, OutLet_Name, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         int T_D_Amt = 0, T_P_Amt = 0;
         for (final Order_Info_for_Local_DB line : get_Order_info) {
-            TableRow row = Table_Row(this, false, line.getP_Name(), line.getP_Qty(), line.getP_Discount(), line.getP_T_Price());
+            TableRow row = Report_Table_Row.row(this, false, line.getP_Name(), line.getP_Qty(), line.getP_Discount(), line.getP_T_Price());
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -273,22 +270,5 @@ public class Display_Added_Order_Item_Activity extends AppCompatActivity {
             Toast.makeText(EditTextItem_Qty.getContext(), "Enter Number Qty", Toast.LENGTH_LONG).show();
             return null;
         }
-    }
-
-    /** A row of a screen's table, coloured as Upload_Productive_Order_Activity colours its header and lines. */
-    public static TableRow Table_Row(Context context, boolean header, String... cells) {
-        TableRow row = new TableRow(context);
-        for (String cell : cells) {
-            GradientDrawable shape = new GradientDrawable();
-            shape.setColor(Color.parseColor(header ? "#088A4B" : "#ffffff"));
-            shape.setStroke(1, Color.parseColor("#9900FF"));
-            TextView text = new TextView(context);
-            text.setText(cell);
-            text.setTextColor(header ? Color.parseColor("#FFC104") : Color.BLACK);
-            text.setGravity(Gravity.CENTER);
-            text.setBackground(shape);
-            row.addView(text, new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1f));
-        }
-        return row;
     }
 }

@@ -46,10 +46,10 @@ public class Last_Three_Orders_Activity extends AppCompatActivity {
 
     public void Show_Last_Order() {
         table.removeAllViews();
-        table.addView(Display_Added_Order_Item_Activity.Table_Row(this, true, "Category", "Item", "Qty", "D.Amt", "Total Price"));
+        table.addView(Report_Table_Row.row(this, true, "Category", "Item", "Qty", "D.Amt", "Total Price"));
         // Any date: the table keeps one line per item and outlet, the last one ordered.
         for (final Order_Info_for_Local_DB line : db.get_Last_Three_Order_Table_Info(Outlet_Id, "%")) {
-            TableRow row = Display_Added_Order_Item_Activity.Table_Row(this, false, line.getP_Category_Name(), line.getP_Item_Name(),
+            TableRow row = Report_Table_Row.row(this, false, line.getP_Category_Name(), line.getP_Item_Name(),
                     line.getP_Qty(), line.getP_Discount(), line.getP_T_Price());
             row.setOnClickListener(new View.OnClickListener() {
                 @Override

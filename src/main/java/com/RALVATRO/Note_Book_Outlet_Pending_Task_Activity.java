@@ -78,14 +78,14 @@ public class Note_Book_Outlet_Pending_Task_Activity extends AppCompatActivity {
             public void onSuccess(String response) {
                 Log.d("Rs Outlet_Note res ", response);
                 table.removeAllViews();
-                table.addView(Display_Added_Order_Item_Activity.Table_Row(Note_Book_Outlet_Pending_Task_Activity.this, true,
+                table.addView(Report_Table_Row.row(Note_Book_Outlet_Pending_Task_Activity.this, true,
                         "ID", "Subject", "Note", "Date", "Done"));
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
                         if (!object.getString("Outlet_Name").equals(OutLet_Name)) continue;
-                        TableRow row = Display_Added_Order_Item_Activity.Table_Row(Note_Book_Outlet_Pending_Task_Activity.this, false,
+                        TableRow row = Report_Table_Row.row(Note_Book_Outlet_Pending_Task_Activity.this, false,
                                 object.getString("ID"), object.getString("Note_Subject"), object.getString("Note_Text"), object.getString("Date"));
                         row.addView(new CheckBox(Note_Book_Outlet_Pending_Task_Activity.this));
                         table.addView(row);
