@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -461,6 +462,7 @@ public class Info_Fragment_Activity_Cumulative extends Fragment {
 
             Log.d("login_error", error.toString());
             pDialog.dismiss();
+            Toast.makeText(getActivity(), "Request Failed, Please Try Again", Toast.LENGTH_LONG).show();
            }
           }
   ) {
@@ -554,6 +556,7 @@ public class Info_Fragment_Activity_Cumulative extends Fragment {
 
             Log.d("login_error", error.toString());
             pDialog.dismiss();
+            Toast.makeText(getActivity(), "Request Failed, Please Try Again", Toast.LENGTH_LONG).show();
            }
           }
   ) {

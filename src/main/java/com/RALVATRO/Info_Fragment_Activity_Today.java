@@ -419,6 +419,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                         Log.d("login_error", error.toString());
                         pDialog.dismiss();
+                        Toast.makeText(getActivity(), "Request Failed, Please Try Again", Toast.LENGTH_LONG).show();
                     }
                 }) {
 
@@ -597,6 +598,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
                     public void onErrorResponse(VolleyError error) {
                         Log.d("login_error", error.toString());
                         pDialog.dismiss();
+                        Toast.makeText(getActivity(), "Request Failed, Please Try Again", Toast.LENGTH_LONG).show();
                     }
                 }) {
 

@@ -144,6 +144,8 @@ public class Product_Item_Name_Wise_Order_Report extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     Log.d("Response Data Status:", e.getLocalizedMessage());
+                    // Rows built before the bad one would show without their total: none are kept.
+                    if (table != null) table.removeAllViews();
                     Toast.makeText(Product_Item_Name_Wise_Order_Report.this, "Report Load Fail!", Toast.LENGTH_LONG).show();
                 }
 

@@ -353,7 +353,7 @@ public class Upload_Non_Productive_Order_Activity extends AppCompatActivity {
                                                       final String P_Name, final String P_Item,
                                                       final String Route_id, final String Outlet_location, final String Order_date, final String Order_date_Time) {
         // Each request opens its own dialog after closing the one before, so only the latest shows;
-        // it is dismissed on success or error. Being cancelable, it can also be closed by the user.
+        // it is dismissed on any reply or error. Being cancelable, it can also be closed by the user.
         if (pDialog != null) pDialog.dismiss();
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Sending Request..");
@@ -367,6 +367,7 @@ public class Upload_Non_Productive_Order_Activity extends AppCompatActivity {
                     public void onResponse(String response) {
                         // The queue serves this one request: its threads stop once it is answered.
                         requestQueue.stop();
+                        pDialog.dismiss();
                         Log.d("Rs DayWork_Status res ", response);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -398,8 +399,8 @@ public class Upload_Non_Productive_Order_Activity extends AppCompatActivity {
                             }
 
                         } catch (JSONException jsonExp) {
-                            // A reply that is not JSON or lacks "message" ends here and is only
-                            // logged.
+                            // A reply that is not JSON or lacks "message" ends here; the dialog is
+                            // already closed, and the error is only logged.
                             Log.d("Response Data Status:", jsonExp.getLocalizedMessage());
                         }
                     }

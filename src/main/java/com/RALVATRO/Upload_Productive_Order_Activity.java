@@ -542,11 +542,18 @@ public class Upload_Productive_Order_Activity extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
 
+                            } else {
+                                pDialog.dismiss();
+                                btn_Upload_Order.setEnabled(true);
+                                Toast.makeText(getApplication(), "Upload Order Fail!", Toast.LENGTH_LONG).show();
                             }
 
 
                         } catch (JSONException e) {
                             Log.d("Response Data Status:", e.getLocalizedMessage());
+                            pDialog.dismiss();
+                            btn_Upload_Order.setEnabled(true);
+                            Toast.makeText(getApplication(), "Upload Order Fail!", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -556,6 +563,7 @@ public class Upload_Productive_Order_Activity extends AppCompatActivity {
 
                 Log.d("login_error", error.toString());
                 pDialog.dismiss();
+                btn_Upload_Order.setEnabled(true);
                 Toast.makeText(getApplication(), "Upload Order Fail!", Toast.LENGTH_LONG).show();
             }
         }) {
