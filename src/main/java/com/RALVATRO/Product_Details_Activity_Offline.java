@@ -140,6 +140,7 @@ public class Product_Details_Activity_Offline extends AppCompatActivity {
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Add Order Fail!", Toast.LENGTH_LONG).show();
         }
     }
 

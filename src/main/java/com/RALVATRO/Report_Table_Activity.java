@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
+import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -108,6 +109,9 @@ public abstract class Report_Table_Activity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     Log.d("Response Data Status:", e.getLocalizedMessage());
+                    // Rows built before the bad one would show without their total: none are kept.
+                    ((TableLayout) findViewById(R.id.view_table_Class_Order)).removeAllViews();
+                    Toast.makeText(Report_Table_Activity.this, "Report Load Fail!", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -115,6 +119,7 @@ public abstract class Report_Table_Activity extends AppCompatActivity {
             public void onFailure(Throwable e) {
                 super.onFailure(e);
                 Log.d(" RS onFailure ", e.toString());
+                Toast.makeText(Report_Table_Activity.this, "Report Load Fail!", Toast.LENGTH_LONG).show();
             }
         });
     }
