@@ -90,7 +90,7 @@ public class DataProvider extends ContentProvider {
 
     @Nullable
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String s1) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // GROUP BY clause. It stays null for every case that reaches the shared query below.
         String select = null;
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
@@ -115,7 +115,7 @@ public class DataProvider extends ContentProvider {
                         selectionArgs,          // The values for the where clause
                         select,                   // group the rows by order id
                         null,                   // don't filter by row groups
-                        s1               // The sort order
+                        sortOrder        // The sort order
                 );
                 return c1;
             case TODAY_MEMO_RETURN:
@@ -172,7 +172,7 @@ public class DataProvider extends ContentProvider {
                 selectionArgs,          // The values for the where clause
                 select,                   // don't group the rows
                 null,                   // don't filter by row groups
-                s1               // The sort order
+                sortOrder        // The sort order
         );
         return c;
     }
