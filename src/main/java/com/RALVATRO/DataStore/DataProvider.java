@@ -92,7 +92,7 @@ public class DataProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // GROUP BY clause. It stays null for every case that reaches the shared query below.
-        String select = null;
+        String groupBy = null;
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         switch (sURIMatcher.match(uri)) {
             case IMAGE:
@@ -105,15 +105,15 @@ public class DataProvider extends ContentProvider {
             // aggregates take their values from a single row of each group, as SQLite picks it.
             case TODAY_MEMO_GROUP_BY:
                 qb.setTables("tblt_today_memo");
-                select = "order_id";
+                groupBy = "order_id";
                 // Returns here instead of breaking, so the shared query below always runs with
-                // select left null.
+                // groupBy left null.
                 Cursor c1 = qb.query(
                         db.getReadableDatabase(),   // The database to query
                         projection,             // The columns to return from the query
                         selection,              // The where clause
                         selectionArgs,          // The values for the where clause
-                        select,                   // group the rows by order id
+                        groupBy,                  // group the rows by order id
                         null,                   // don't filter by row groups
                         sortOrder        // The sort order
                 );
@@ -170,7 +170,7 @@ public class DataProvider extends ContentProvider {
                 projection,             // The columns to return from the query
                 selection,              // The where clause
                 selectionArgs,          // The values for the where clause
-                select,                   // don't group the rows
+                groupBy,                  // don't group the rows
                 null,                   // don't filter by row groups
                 sortOrder        // The sort order
         );
