@@ -352,8 +352,7 @@ public class Correction_Outlet_Mobile_Number_Activity extends AppCompatActivity 
 
         TextView tv = new TextView(Correction_Outlet_Mobile_Number_Activity.this);
         tv.setText("Confirmation Box!");
-        // 17 is Gravity.CENTER (CENTER_VERTICAL 16 plus CENTER_HORIZONTAL 1).
-        tv.setGravity(17);
+        tv.setGravity(Gravity.CENTER);
         tv.setCompoundDrawablePadding(20);
         tv.setTextColor(Color.parseColor("#FFFFFF"));
         tv.setPadding(20, 10, 10, 10);
