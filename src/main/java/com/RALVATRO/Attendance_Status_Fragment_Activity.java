@@ -721,9 +721,9 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
     public void showSettingsAlert() {
         android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
 
-        alertDialog.setTitle(new StringBuilder().append("GPS").append(" SETTINGS").toString());
+        alertDialog.setTitle("GPS SETTINGS");
 
-        alertDialog.setMessage(new StringBuilder().append("GPS").append(" is not enabled! Want to go to settings menu?").toString());
+        alertDialog.setMessage("GPS is not enabled! Want to go to settings menu?");
 
         alertDialog.setPositiveButton("SETTINGS", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
