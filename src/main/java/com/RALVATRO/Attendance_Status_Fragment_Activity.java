@@ -487,8 +487,8 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
                 try {
 
                     locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 0, (LocationListener) this);
-                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 0, (LocationListener) this);
+                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 0, this);
+                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 0, this);
                     NetworkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                     gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                     if (gpsLocation != null) {
@@ -522,8 +522,8 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
         } else {
 
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 0, (LocationListener) this);
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 0, (LocationListener) this);
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 0, this);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 0, this);
             NetworkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (gpsLocation != null) {
@@ -1490,7 +1490,7 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
             result_h = (height * acgl);
 
             int h1 = (int) result_h;
-            int w2 = (int) Image_W - 40;
+            int w2 = Image_W - 40;
 
             resized_img = Bitmap.createScaledBitmap(photo_bitmap, w2, h1, true);
             String currLocation = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
