@@ -1336,13 +1336,13 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
             super.onPostExecute(result);
             Log.i("Rs MSG ss1", String.valueOf(result));
             // a missing response is treated as a failed submit
-            String creatureDestinations = result == null ? "Failed" : result.replace("\"", "");
-            Log.i("Rs MSG  String ; z", creatureDestinations);
+            String status = result == null ? "Failed" : result.replace("\"", "");
+            Log.i("Rs MSG  String ; z", status);
             String str1 = "Failed";
             Log.i("Rs MSG  String ; str", str1);
-            if (creatureDestinations.trim().equalsIgnoreCase("Failed")) {
+            if (status.trim().equalsIgnoreCase("Failed")) {
                 btn_outlet_img_Submit.setEnabled(true);
-                Toast.makeText(getApplicationContext(), "Attendance IOM Submit " + creatureDestinations, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "Attendance IOM Submit " + status, Toast.LENGTH_SHORT).show();
 
             } else {
                 Submit_Work_Status_Outlet(result);
@@ -2037,12 +2037,12 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
             super.onPostExecute(result);
             Log.i("Rs MSG  String ; ss", String.valueOf(result));
             // a missing response is treated as a failed submit
-            String creatureDestinations = result == null ? "Failed" : result.replace("\"", "");
-            Log.i("Rs MSG  String ; z", creatureDestinations);
+            String status = result == null ? "Failed" : result.replace("\"", "");
+            Log.i("Rs MSG  String ; z", status);
             String str1 = "Failed";
             Log.i("Rs MSG  String ; str", str1);
-            if (creatureDestinations.trim().equalsIgnoreCase("Failed")) {
-                Toast.makeText(getApplicationContext(), "Attendance Leave Submit " + creatureDestinations, Toast.LENGTH_SHORT).show();
+            if (status.trim().equalsIgnoreCase("Failed")) {
+                Toast.makeText(getApplicationContext(), "Attendance Leave Submit " + status, Toast.LENGTH_SHORT).show();
                 btn_outlet_img_Submit.setEnabled(true);
             } else {
                 Submit_Work_Status_Outlet(result);
