@@ -380,8 +380,7 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
                         List<Address> addresses = gCoder.getFromLocation(d_Start_Lat_s, d_Start_Lon_s, 1);
 
                         if (addresses != null && addresses.size() > 0) {
-                            String loc = addresses.get(0).getAddressLine(0);
-                            Pinpoint_address2 = loc;
+                            Pinpoint_address2 = addresses.get(0).getAddressLine(0);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1338,8 +1337,7 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
             // a missing response is treated as a failed submit
             String status = result == null ? "Failed" : result.replace("\"", "");
             Log.i("Rs MSG  String ; z", status);
-            String str1 = "Failed";
-            Log.i("Rs MSG  String ; str", str1);
+            Log.i("Rs MSG  String ; str", "Failed");
             if (status.trim().equalsIgnoreCase("Failed")) {
                 btn_outlet_img_Submit.setEnabled(true);
                 Toast.makeText(getApplicationContext(), "Attendance IOM Submit " + status, Toast.LENGTH_SHORT).show();
@@ -1693,9 +1691,8 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
                 Log.d("Rs ", get_status + "\nHR_Attendance1>  " + final_hr_msg);
                 Log.d("Rs HR_Attendance", response);
                 JSONObject obj;
-                String res = response;
                 try {
-                    obj = new JSONObject(res);
+                    obj = new JSONObject(response);
                     String org_name = obj.getString("AttendanceResult");
                     if (org_name.equals("SUCCESS")) {
                         HR_Attendance = "";
@@ -2039,8 +2036,7 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
             // a missing response is treated as a failed submit
             String status = result == null ? "Failed" : result.replace("\"", "");
             Log.i("Rs MSG  String ; z", status);
-            String str1 = "Failed";
-            Log.i("Rs MSG  String ; str", str1);
+            Log.i("Rs MSG  String ; str", "Failed");
             if (status.trim().equalsIgnoreCase("Failed")) {
                 Toast.makeText(getApplicationContext(), "Attendance Leave Submit " + status, Toast.LENGTH_SHORT).show();
                 btn_outlet_img_Submit.setEnabled(true);
