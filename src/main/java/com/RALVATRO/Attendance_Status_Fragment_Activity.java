@@ -139,7 +139,7 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
 
     public static String User_endTime;
     public static PreferenceHelperDemo nn;
-    public static String tdf;
+    public static String time_DF_Min;
     SharedPreferences appData;
     Check check;
     public static String Start_Date, End_Date;
@@ -231,7 +231,7 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
         appData = PreferenceManager.getDefaultSharedPreferences(this);
         check = new Check(getApplicationContext());
         user = new User(getApplicationContext());
-        tdf = user.getTime_DF_Min();
+        time_DF_Min = user.getTime_DF_Min();
         outlet_Location = "";
         Server_response = "";
         outlet_Location_Last = "";
@@ -307,10 +307,10 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
             e.printStackTrace();
         }
 
-        if (tdf != null) {
-            if (!tdf.equalsIgnoreCase("0")) {
-                Log.e("Rs SyncAdapter:", tdf);
-                showDialog_Time(tdf);
+        if (time_DF_Min != null) {
+            if (!time_DF_Min.equalsIgnoreCase("0")) {
+                Log.e("Rs SyncAdapter:", time_DF_Min);
+                showDialog_Time(time_DF_Min);
             }
         }
 
