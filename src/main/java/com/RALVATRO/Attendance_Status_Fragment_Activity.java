@@ -139,7 +139,7 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
 
     public static String User_endTime;
     public static PreferenceHelperDemo nn;
-    public static String tdf;
+    public static String time_DF_Min;
     SharedPreferences appData;
     Check check;
     public static String Start_Date, End_Date;
@@ -231,7 +231,7 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
         appData = PreferenceManager.getDefaultSharedPreferences(this);
         check = new Check(getApplicationContext());
         user = new User(getApplicationContext());
-        tdf = user.getTime_DF_Min();
+        time_DF_Min = user.getTime_DF_Min();
         outlet_Location = "";
         Server_response = "";
         outlet_Location_Last = "";
@@ -307,10 +307,10 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
             e.printStackTrace();
         }
 
-        if (tdf != null) {
-            if (!tdf.equalsIgnoreCase("0")) {
-                Log.e("Rs SyncAdapter:", tdf);
-                showDialog_Time(tdf);
+        if (time_DF_Min != null) {
+            if (!time_DF_Min.equalsIgnoreCase("0")) {
+                Log.e("Rs SyncAdapter:", time_DF_Min);
+                showDialog_Time(time_DF_Min);
             }
         }
 
@@ -380,8 +380,7 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
                         List<Address> addresses = gCoder.getFromLocation(d_Start_Lat_s, d_Start_Lon_s, 1);
 
                         if (addresses != null && addresses.size() > 0) {
-                            String loc = addresses.get(0).getAddressLine(0);
-                            Pinpoint_address2 = loc;
+                            Pinpoint_address2 = addresses.get(0).getAddressLine(0);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -487,8 +486,8 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
                 try {
 
                     locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 0, (LocationListener) this);
-                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 0, (LocationListener) this);
+                    locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 0, this);
+                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 0, this);
                     NetworkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                     gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                     if (gpsLocation != null) {
@@ -522,8 +521,8 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
         } else {
 
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 0, (LocationListener) this);
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 0, (LocationListener) this);
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 0, this);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 0, this);
             NetworkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (gpsLocation != null) {
@@ -721,9 +720,9 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
     public void showSettingsAlert() {
         android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
 
-        alertDialog.setTitle(new StringBuilder().append("GPS").append(" SETTINGS").toString());
+        alertDialog.setTitle("GPS SETTINGS");
 
-        alertDialog.setMessage(new StringBuilder().append("GPS").append(" is not enabled! Want to go to settings menu?").toString());
+        alertDialog.setMessage("GPS is not enabled! Want to go to settings menu?");
 
         alertDialog.setPositiveButton("SETTINGS", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -1336,13 +1335,12 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
             super.onPostExecute(result);
             Log.i("Rs MSG ss1", String.valueOf(result));
             // a missing response is treated as a failed submit
-            String creatureDestinations = result == null ? "Failed" : result.replace("\"", "");
-            Log.i("Rs MSG  String ; z", creatureDestinations);
-            String str1 = "Failed";
-            Log.i("Rs MSG  String ; str", str1);
-            if (creatureDestinations.trim().equalsIgnoreCase("Failed")) {
+            String status = result == null ? "Failed" : result.replace("\"", "");
+            Log.i("Rs MSG  String ; z", status);
+            Log.i("Rs MSG  String ; str", "Failed");
+            if (status.trim().equalsIgnoreCase("Failed")) {
                 btn_outlet_img_Submit.setEnabled(true);
-                Toast.makeText(getApplicationContext(), "Attendance IOM Submit " + creatureDestinations, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "Attendance IOM Submit " + status, Toast.LENGTH_SHORT).show();
 
             } else {
                 Submit_Work_Status_Outlet(result);
@@ -1490,7 +1488,7 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
             result_h = (height * acgl);
 
             int h1 = (int) result_h;
-            int w2 = (int) Image_W - 40;
+            int w2 = Image_W - 40;
 
             resized_img = Bitmap.createScaledBitmap(photo_bitmap, w2, h1, true);
             String currLocation = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
@@ -1693,9 +1691,8 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
                 Log.d("Rs ", get_status + "\nHR_Attendance1>  " + final_hr_msg);
                 Log.d("Rs HR_Attendance", response);
                 JSONObject obj;
-                String res = response;
                 try {
-                    obj = new JSONObject(res);
+                    obj = new JSONObject(response);
                     String org_name = obj.getString("AttendanceResult");
                     if (org_name.equals("SUCCESS")) {
                         HR_Attendance = "";
@@ -2037,12 +2034,11 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
             super.onPostExecute(result);
             Log.i("Rs MSG  String ; ss", String.valueOf(result));
             // a missing response is treated as a failed submit
-            String creatureDestinations = result == null ? "Failed" : result.replace("\"", "");
-            Log.i("Rs MSG  String ; z", creatureDestinations);
-            String str1 = "Failed";
-            Log.i("Rs MSG  String ; str", str1);
-            if (creatureDestinations.trim().equalsIgnoreCase("Failed")) {
-                Toast.makeText(getApplicationContext(), "Attendance Leave Submit " + creatureDestinations, Toast.LENGTH_SHORT).show();
+            String status = result == null ? "Failed" : result.replace("\"", "");
+            Log.i("Rs MSG  String ; z", status);
+            Log.i("Rs MSG  String ; str", "Failed");
+            if (status.trim().equalsIgnoreCase("Failed")) {
+                Toast.makeText(getApplicationContext(), "Attendance Leave Submit " + status, Toast.LENGTH_SHORT).show();
                 btn_outlet_img_Submit.setEnabled(true);
             } else {
                 Submit_Work_Status_Outlet(result);
