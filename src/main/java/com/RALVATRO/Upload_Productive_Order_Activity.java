@@ -181,7 +181,7 @@ public class Upload_Productive_Order_Activity extends AppCompatActivity {
 
         Edt_Date_Upload_order.setText("" + df.format(curDate));
         Edt_Date_Upload_order.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 Upload_Productive_Order_Activity.this.DateDialog();
             }
         });
@@ -249,17 +249,17 @@ public class Upload_Productive_Order_Activity extends AppCompatActivity {
 
     public void DateDialog() {
         DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener() {
-            public void onDateSet(DatePicker paramAnonymousDatePicker, int paramAnonymousInt1,
-                                  int paramAnonymousInt2, int paramAnonymousInt3) {
-                Upload_Productive_Order_Activity.this.onPopulateSet(paramAnonymousInt1, paramAnonymousInt2 + 1,
-                        paramAnonymousInt3);
+            public void onDateSet(DatePicker view, int yearSelected,
+                                  int monthOfYear, int dayOfMonth) {
+                Upload_Productive_Order_Activity.this.onPopulateSet(yearSelected, monthOfYear + 1,
+                        dayOfMonth);
             }
         };
         new DatePickerDialog(this, dateListener, year, month, day).show();
     }
 
-    private void onPopulateSet(int paramInt1, int paramInt2, int paramInt3) {
-        this.Edt_Date_Upload_order.setText(paramInt1 + "-" + paramInt2 + "-" + paramInt3);
+    private void onPopulateSet(int year, int month, int day) {
+        this.Edt_Date_Upload_order.setText(year + "-" + month + "-" + day);
         Ddd_date = Edt_Date_Upload_order.getText().toString();
         Edt_Date_Upload_order.setError(null);
     }
