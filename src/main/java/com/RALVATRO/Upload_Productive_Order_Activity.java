@@ -330,10 +330,10 @@ public class Upload_Productive_Order_Activity extends AppCompatActivity {
                 String P_Qty = get_Order_info.get(tt).getP_Qty().toString();
                 String P_Discount = get_Order_info.get(tt).getP_Discount().toString();
                 String P_T_Price = get_Order_info.get(tt).getP_T_Price();
-                int aa = Integer.parseInt(P_Discount);
-                int bb = Integer.parseInt(P_T_Price);
-                T_D_Amt = T_D_Amt + aa;
-                T_P_Amt = T_P_Amt + bb;
+                int D_Amt = Integer.parseInt(P_Discount);
+                int P_Amt = Integer.parseInt(P_T_Price);
+                T_D_Amt = T_D_Amt + D_Amt;
+                T_P_Amt = T_P_Amt + P_Amt;
                 tv1.setText("Total D.Amt= " + T_D_Amt);
                 tv2.setText("Total P.Amt= " + T_P_Amt);
                 tableCreate(P_Item, P_Qty, P_Discount, P_T_Price);
