@@ -223,8 +223,7 @@ public class Login_Activity extends AppCompatActivity {
                 iii = 0;
                 check = new Check(getApplicationContext());
 
-                boolean a = check.isConnectedToInternet();
-                if (!a) {
+                if (!check.isConnectedToInternet()) {
                     Dialog();
                 } else {
 
@@ -1046,8 +1045,7 @@ public class Login_Activity extends AppCompatActivity {
         }
 
         check = new Check(getApplicationContext());
-        boolean a = check.isConnectedToInternet();
-        if (!a) {
+        if (!check.isConnectedToInternet()) {
             Dialog();
         } else {
 
