@@ -622,9 +622,9 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(
                 Note_Book_New_Note_Activity.this, android.R.style.Theme_Material_Light_Dialog_Alert);
 
-        alertDialog.setTitle("GPS" + " SETTINGS");
+        alertDialog.setTitle("GPS SETTINGS");
         alertDialog
-                .setMessage("GPS" + " is not enabled! Want to go to settings menu?");
+                .setMessage("GPS is not enabled! Want to go to settings menu?");
         alertDialog.setPositiveButton("SETTINGS",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
