@@ -443,16 +443,16 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
         tv.setCompoundDrawablePadding(20);
         tv.setTextColor(Color.parseColor("#FFFFFF"));
         tv.setPadding(10, 10, 10, 10);
-        tv.setBackgroundColor(Color.parseColor("#" + "f26522"));
+        tv.setBackgroundColor(Color.parseColor("#f26522"));
         tv.setTextSize(18);
 
 
         TextView tv_msg = new TextView(this);
         tv_msg.setTypeface(android.graphics.Typeface.SERIF);
         tv_msg.setText(message + "\n\n" + minutes + " Min Difference From Server Time" + "\n\n" + title);
-        tv_msg.setTextColor(Color.parseColor("#" + "000000"));
+        tv_msg.setTextColor(Color.parseColor("#000000"));
         tv_msg.setPadding(20, 20, 20, 20);
-        tv_msg.setBackgroundColor(Color.parseColor("#" + "F5F5F5"));
+        tv_msg.setBackgroundColor(Color.parseColor("#F5F5F5"));
         tv_msg.setTextSize(15);
 
         layoutItem.addView(tv);
@@ -1097,16 +1097,16 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
         tv.setText("SMS Notification Alert !!");
         tv.setGravity(Gravity.CENTER);
         tv.setCompoundDrawablePadding(20);
-        tv.setTextColor(Color.parseColor("#" + "FFFFFF"));
+        tv.setTextColor(Color.parseColor("#FFFFFF"));
         tv.setPadding(10, 10, 10, 10);
         tv.setBackgroundResource(R.color.orange);
         tv.setTextSize(18);
         TextView tv_msg = new TextView(this);
         tv_msg.setTypeface(android.graphics.Typeface.SERIF);
         tv_msg.setText("Want to send sms ? ...");
-        tv_msg.setTextColor(Color.parseColor("#" + "000000"));
+        tv_msg.setTextColor(Color.parseColor("#000000"));
         tv_msg.setPadding(20, 20, 20, 20);
-        tv_msg.setBackgroundColor(Color.parseColor("#" + "F5F5F5"));
+        tv_msg.setBackgroundColor(Color.parseColor("#F5F5F5"));
         tv_msg.setTextSize(15);
         layoutItem.addView(tv);
         layoutItem.addView(tv_msg);
