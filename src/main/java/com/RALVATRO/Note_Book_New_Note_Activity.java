@@ -1185,7 +1185,7 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
         try {
             height = bmp.getHeight();
             width = bmp.getWidth();
-            double x = Double.valueOf(width);
+            double x = width;
             // x is a double so 810 / x is floating-point division; with an int width, any width
             // over 810 would make it 0. For example, a 1000 x 750 bitmap gives 0.81 * 750 = 607.5,
             // and the cast below truncates that to 607.
