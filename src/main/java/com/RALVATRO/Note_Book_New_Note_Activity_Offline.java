@@ -621,8 +621,8 @@ public class Note_Book_New_Note_Activity_Offline extends AppCompatActivity imple
     public void showSettingsAlert() {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(Note_Book_New_Note_Activity_Offline.this, android.R.style.Theme_Material_Light_Dialog_Alert);
-        alertDialog.setTitle("GPS" + " SETTINGS");
-        alertDialog.setMessage("GPS" + " is not enabled! Want to go to settings menu?");
+        alertDialog.setTitle("GPS SETTINGS");
+        alertDialog.setMessage("GPS is not enabled! Want to go to settings menu?");
 
         alertDialog.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
