@@ -751,24 +751,24 @@ public class Note_Book_New_Note_Activity_Offline extends AppCompatActivity imple
                 ed_Note_Text.getText().toString(), UNIQUE_ID, CHK_reminder, ed_date.getText().toString(), OrderSubmit_Time, rem_time, CHK_notification, ed_Notification_number.getText().toString(),
                 SR_Group_ID, GetBase_Name_get, User_Location, "", "");
 
-        final String s;
-        String s1;
+        final String date_Line;
+        String base_Route_Line;
         // Any type other than "Others" adds the outlet name and mobile to the SMS body. "Others"
         // leaves both out.
         if (!send_Note_Type_Name.equals("Others")) {
-            s = "Date: " + ed_date.getText().toString()+" "+ed_time.getText().toString();
-            s1 = "Base:" + GetBase_Name_get + ", Route:" + get_send_Route_Name_offline;
-            String s2 = "Outlet:" + OutLet_Name + " Outlet_Mobile:"+Outlet_Mobile;
-            String s3 = "Subject: " + ed_Note_Subject.getText().toString();
-            String s4 = "SMS: " + ed_Note_Text.getText().toString();
+            date_Line = "Date: " + ed_date.getText().toString()+" "+ed_time.getText().toString();
+            base_Route_Line = "Base:" + GetBase_Name_get + ", Route:" + get_send_Route_Name_offline;
+            String outlet_Line = "Outlet:" + OutLet_Name + " Outlet_Mobile:"+Outlet_Mobile;
+            String subject_Line = "Subject: " + ed_Note_Subject.getText().toString();
+            String note_Line = "SMS: " + ed_Note_Text.getText().toString();
 
-            SMS_All_Value = s + " " + s2 + "\n" + s3 + "\n" + s4+"\n"+s1;
+            SMS_All_Value = date_Line + " " + outlet_Line + "\n" + subject_Line + "\n" + note_Line+"\n"+base_Route_Line;
         } else {
-            s = "Date: " + ed_date.getText().toString()+" "+ed_time.getText().toString();
-            s1 = "Base:" + GetBase_Name_get + ", Route:" + get_send_Route_Name_offline;
-            String s3 = "Subject: " + ed_Note_Subject.getText().toString();
-            String s4 = "SMS: " + ed_Note_Text.getText().toString();
-            SMS_All_Value = s + " " + s3 + "\n" + s4+"\n"+s1;
+            date_Line = "Date: " + ed_date.getText().toString()+" "+ed_time.getText().toString();
+            base_Route_Line = "Base:" + GetBase_Name_get + ", Route:" + get_send_Route_Name_offline;
+            String subject_Line = "Subject: " + ed_Note_Subject.getText().toString();
+            String note_Line = "SMS: " + ed_Note_Text.getText().toString();
+            SMS_All_Value = date_Line + " " + subject_Line + "\n" + note_Line+"\n"+base_Route_Line;
 
         }
         // The direct send swallows every exception, for example when the number field is empty.
