@@ -1046,10 +1046,10 @@ public class Note_Book_New_Note_Activity_Offline extends AppCompatActivity imple
         textPaint.setTextSize((int) (20 * scale));
         textPaint.setShadowLayer(1f, 0f, 1f, Color.WHITE);
 
-        int m = (int) (16 * scale);
+        int margin = (int) (16 * scale);
         // The wrap width is the bitmap width minus a 16 dp margin. For example, 810 - 32 = 778 px
         // at density 2.0.
-        int textWidth = canvas.getWidth() - m;
+        int textWidth = canvas.getWidth() - margin;
 
         StaticLayout textLayout = new StaticLayout(mText, textPaint,
                 textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
