@@ -153,7 +153,7 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
     public static Location gpsLocation, NetworkLocation;
     Check check;
     Spinner spinner_Note_Type, spinner_Outlet_name, spinnerRoute;
-    public static String tdf;
+    public static String timeDifference_Min;
     public static long minTime = 1000;
     Spinner spinnerDay;
     String Get_SR_Outlet = "https://api.example/moapi/sss/New_Get_Outlet.php";
@@ -190,7 +190,7 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
         setContentView(R.layout.note_book_new_note_layout);
         TextView_Location = (TextView) findViewById(R.id.TextView_Location);
         user = new User(getApplicationContext());
-        tdf = user.getTime_DF_Min();
+        timeDifference_Min = user.getTime_DF_Min();
         check = new Check(getApplicationContext());
 
         startService(new Intent(getApplicationContext(), GPSTracker.class));
@@ -385,11 +385,11 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
                 showSettingsAlert();
             }
         }
-        // tdf is the device-to-server time difference in minutes, as a string. "0" means no
-        // difference; null skips the check.
-        if (tdf != null && !tdf.equalsIgnoreCase("0")) {
-            Log.e("Rs SyncAdapter:", tdf);
-            showDialog_Time(tdf);
+        // timeDifference_Min is the device-to-server time difference in minutes, as a string. "0"
+        // means no difference; null skips the check.
+        if (timeDifference_Min != null && !timeDifference_Min.equalsIgnoreCase("0")) {
+            Log.e("Rs SyncAdapter:", timeDifference_Min);
+            showDialog_Time(timeDifference_Min);
         }
     }
 
@@ -443,16 +443,16 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
         tv.setCompoundDrawablePadding(20);
         tv.setTextColor(Color.parseColor("#FFFFFF"));
         tv.setPadding(10, 10, 10, 10);
-        tv.setBackgroundColor(Color.parseColor("#" + "f26522"));
+        tv.setBackgroundColor(Color.parseColor("#f26522"));
         tv.setTextSize(18);
 
 
         TextView tv_msg = new TextView(this);
         tv_msg.setTypeface(android.graphics.Typeface.SERIF);
         tv_msg.setText(message + "\n\n" + minutes + " Min Difference From Server Time" + "\n\n" + title);
-        tv_msg.setTextColor(Color.parseColor("#" + "000000"));
+        tv_msg.setTextColor(Color.parseColor("#000000"));
         tv_msg.setPadding(20, 20, 20, 20);
-        tv_msg.setBackgroundColor(Color.parseColor("#" + "F5F5F5"));
+        tv_msg.setBackgroundColor(Color.parseColor("#F5F5F5"));
         tv_msg.setTextSize(15);
 
         layoutItem.addView(tv);
@@ -622,9 +622,9 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(
                 Note_Book_New_Note_Activity.this, android.R.style.Theme_Material_Light_Dialog_Alert);
 
-        alertDialog.setTitle("GPS" + " SETTINGS");
+        alertDialog.setTitle("GPS SETTINGS");
         alertDialog
-                .setMessage("GPS" + " is not enabled! Want to go to settings menu?");
+                .setMessage("GPS is not enabled! Want to go to settings menu?");
         alertDialog.setPositiveButton("SETTINGS",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -1097,16 +1097,16 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
         tv.setText("SMS Notification Alert !!");
         tv.setGravity(Gravity.CENTER);
         tv.setCompoundDrawablePadding(20);
-        tv.setTextColor(Color.parseColor("#" + "FFFFFF"));
+        tv.setTextColor(Color.parseColor("#FFFFFF"));
         tv.setPadding(10, 10, 10, 10);
         tv.setBackgroundResource(R.color.orange);
         tv.setTextSize(18);
         TextView tv_msg = new TextView(this);
         tv_msg.setTypeface(android.graphics.Typeface.SERIF);
         tv_msg.setText("Want to send sms ? ...");
-        tv_msg.setTextColor(Color.parseColor("#" + "000000"));
+        tv_msg.setTextColor(Color.parseColor("#000000"));
         tv_msg.setPadding(20, 20, 20, 20);
-        tv_msg.setBackgroundColor(Color.parseColor("#" + "F5F5F5"));
+        tv_msg.setBackgroundColor(Color.parseColor("#F5F5F5"));
         tv_msg.setTextSize(15);
         layoutItem.addView(tv);
         layoutItem.addView(tv_msg);
@@ -1185,7 +1185,7 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
         try {
             height = bmp.getHeight();
             width = bmp.getWidth();
-            double x = Double.valueOf(width);
+            double x = width;
             // x is a double so 810 / x is floating-point division; with an int width, any width
             // over 810 would make it 0. For example, a 1000 x 750 bitmap gives 0.81 * 750 = 607.5,
             // and the cast below truncates that to 607.

@@ -621,8 +621,8 @@ public class Note_Book_New_Note_Activity_Offline extends AppCompatActivity imple
     public void showSettingsAlert() {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(Note_Book_New_Note_Activity_Offline.this, android.R.style.Theme_Material_Light_Dialog_Alert);
-        alertDialog.setTitle("GPS" + " SETTINGS");
-        alertDialog.setMessage("GPS" + " is not enabled! Want to go to settings menu?");
+        alertDialog.setTitle("GPS SETTINGS");
+        alertDialog.setMessage("GPS is not enabled! Want to go to settings menu?");
 
         alertDialog.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -751,24 +751,24 @@ public class Note_Book_New_Note_Activity_Offline extends AppCompatActivity imple
                 ed_Note_Text.getText().toString(), UNIQUE_ID, CHK_reminder, ed_date.getText().toString(), OrderSubmit_Time, rem_time, CHK_notification, ed_Notification_number.getText().toString(),
                 SR_Group_ID, GetBase_Name_get, User_Location, "", "");
 
-        final String s;
-        String s1;
+        final String date_Line;
+        String base_Route_Line;
         // Any type other than "Others" adds the outlet name and mobile to the SMS body. "Others"
         // leaves both out.
         if (!send_Note_Type_Name.equals("Others")) {
-            s = "Date: " + ed_date.getText().toString()+" "+ed_time.getText().toString();
-            s1 = "Base:" + GetBase_Name_get + ", Route:" + get_send_Route_Name_offline;
-            String s2 = "Outlet:" + OutLet_Name + " Outlet_Mobile:"+Outlet_Mobile;
-            String s3 = "Subject: " + ed_Note_Subject.getText().toString();
-            String s4 = "SMS: " + ed_Note_Text.getText().toString();
+            date_Line = "Date: " + ed_date.getText().toString()+" "+ed_time.getText().toString();
+            base_Route_Line = "Base:" + GetBase_Name_get + ", Route:" + get_send_Route_Name_offline;
+            String outlet_Line = "Outlet:" + OutLet_Name + " Outlet_Mobile:"+Outlet_Mobile;
+            String subject_Line = "Subject: " + ed_Note_Subject.getText().toString();
+            String note_Line = "SMS: " + ed_Note_Text.getText().toString();
 
-            SMS_All_Value = s + " " + s2 + "\n" + s3 + "\n" + s4+"\n"+s1;
+            SMS_All_Value = date_Line + " " + outlet_Line + "\n" + subject_Line + "\n" + note_Line+"\n"+base_Route_Line;
         } else {
-            s = "Date: " + ed_date.getText().toString()+" "+ed_time.getText().toString();
-            s1 = "Base:" + GetBase_Name_get + ", Route:" + get_send_Route_Name_offline;
-            String s3 = "Subject: " + ed_Note_Subject.getText().toString();
-            String s4 = "SMS: " + ed_Note_Text.getText().toString();
-            SMS_All_Value = s + " " + s3 + "\n" + s4+"\n"+s1;
+            date_Line = "Date: " + ed_date.getText().toString()+" "+ed_time.getText().toString();
+            base_Route_Line = "Base:" + GetBase_Name_get + ", Route:" + get_send_Route_Name_offline;
+            String subject_Line = "Subject: " + ed_Note_Subject.getText().toString();
+            String note_Line = "SMS: " + ed_Note_Text.getText().toString();
+            SMS_All_Value = date_Line + " " + subject_Line + "\n" + note_Line+"\n"+base_Route_Line;
 
         }
         // The direct send swallows every exception, for example when the number field is empty.
@@ -1046,10 +1046,10 @@ public class Note_Book_New_Note_Activity_Offline extends AppCompatActivity imple
         textPaint.setTextSize((int) (20 * scale));
         textPaint.setShadowLayer(1f, 0f, 1f, Color.WHITE);
 
-        int m = (int) (16 * scale);
+        int margin = (int) (16 * scale);
         // The wrap width is the bitmap width minus a 16 dp margin. For example, 810 - 32 = 778 px
         // at density 2.0.
-        int textWidth = canvas.getWidth() - m;
+        int textWidth = canvas.getWidth() - margin;
 
         StaticLayout textLayout = new StaticLayout(mText, textPaint,
                 textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
