@@ -628,7 +628,7 @@ public class New_OUtLetOpen_Fragment_Activity extends Fragment implements Locati
                         String Outlet_ID = jsonObject.getString("Outlet_ID");
                         String S = Outlet_ID.substring(Outlet_ID.length() - 2);
                         int i1 = Integer.parseInt(S) + 1;
-                        int length = (int) Math.log10(Integer.parseInt(i1 + "")) + 1;
+                        int length = (int) Math.log10(i1) + 1;
                         String s;
                         if (length == 1) {
                             s = 0 + "" + i1;
