@@ -626,19 +626,19 @@ public class New_OUtLetOpen_Fragment_Activity extends Fragment implements Locati
 
                         // Next outlet ID: last two digits incremented, zero-padded to two places
                         String Outlet_ID = jsonObject.getString("Outlet_ID");
-                        String S = Outlet_ID.substring(Outlet_ID.length() - 2);
-                        int i1 = Integer.parseInt(S) + 1;
-                        int length = (int) Math.log10(i1) + 1;
-                        String s;
+                        String lastDigits = Outlet_ID.substring(Outlet_ID.length() - 2);
+                        int nextNumber = Integer.parseInt(lastDigits) + 1;
+                        int length = (int) Math.log10(nextNumber) + 1;
+                        String nextDigits;
                         if (length == 1) {
-                            s = 0 + "" + i1;
+                            nextDigits = 0 + "" + nextNumber;
                         } else {
-                            s = i1 + "";
+                            nextDigits = nextNumber + "";
                         }
                         StringBuilder stringBuilder = new StringBuilder(Outlet_ID);
                         stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                         stringBuilder.deleteCharAt(stringBuilder.length() - 1);
-                        New_Outlet_ID = stringBuilder + s;
+                        New_Outlet_ID = stringBuilder + nextDigits;
                         tv2.setText(New_Outlet_ID);
                         tv2.setFocusableInTouchMode(false);
 
@@ -802,10 +802,10 @@ public class New_OUtLetOpen_Fragment_Activity extends Fragment implements Locati
     }
 
     public void Submit_data_Open_Outlet() {
-        ImageModel obj = new ImageModel(getActivity().getContentResolver());
-        obj.saveImage(file_path_ot, "bdr/" + currDate + "/Outlet");
-        ImageModel obj2 = new ImageModel(getActivity().getContentResolver());
-        obj2.saveImage(file_path_po, "bdr/" + currDate + "/Outlet");
+        ImageModel imageModel = new ImageModel(getActivity().getContentResolver());
+        imageModel.saveImage(file_path_ot, "bdr/" + currDate + "/Outlet");
+        ImageModel imageModel2 = new ImageModel(getActivity().getContentResolver());
+        imageModel2.saveImage(file_path_po, "bdr/" + currDate + "/Outlet");
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
@@ -858,10 +858,10 @@ public class New_OUtLetOpen_Fragment_Activity extends Fragment implements Locati
                     String Status_Responses = jsonObject.getString("success");
                     if (Status_Responses.equals("1")) {
                         clearField();
-                        Info_Fragment_Activity_Today assf = new Info_Fragment_Activity_Today();
+                        Info_Fragment_Activity_Today info_fragment_activity_today = new Info_Fragment_Activity_Today();
                         FragmentManager supportFragmentManager = getActivity().getFragmentManager();
                         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-                        fragmentTransaction.replace(R.id.frame, assf);
+                        fragmentTransaction.replace(R.id.frame, info_fragment_activity_today);
                         fragmentTransaction.addToBackStack(null);
                         fragmentTransaction.commit();
                     } else {
