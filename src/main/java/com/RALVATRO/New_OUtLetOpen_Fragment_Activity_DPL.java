@@ -388,9 +388,9 @@ public class New_OUtLetOpen_Fragment_Activity_DPL extends Fragment implements Lo
     public void showSettingsAlert() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert);
 
-        alertDialog.setTitle("GPS" + " SETTINGS");
+        alertDialog.setTitle("GPS SETTINGS");
 
-        alertDialog.setMessage("GPS" + " is not enabled! Want to go to settings menu?");
+        alertDialog.setMessage("GPS is not enabled! Want to go to settings menu?");
 
         alertDialog.setPositiveButton("SETTINGS",
                 new DialogInterface.OnClickListener() {

@@ -402,10 +402,10 @@ public class New_Order_Activity_By_Image extends AppCompatActivity implements Lo
         android.app.AlertDialog.Builder alertDialog = new android.app
                 .AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         // Setting Dialog Title
-        alertDialog.setTitle("GPS" + " SETTINGS");
+        alertDialog.setTitle("GPS SETTINGS");
         // Setting Dialog Message
         alertDialog
-                .setMessage("GPS" + " is not enabled! Want to go to settings menu?");
+                .setMessage("GPS is not enabled! Want to go to settings menu?");
         // On pressing Settings button
         alertDialog.setPositiveButton("SETTINGS",
                 new DialogInterface.OnClickListener() {
