@@ -498,7 +498,7 @@ public class New_OUtLetOpen_Fragment_Activity_DPL extends Fragment implements Lo
 
     @Override
     public void onLocationChanged(Location location) {
-        outlet_Location = location.getLatitude() + "" + "," + location.getLongitude() + "";
+        outlet_Location = location.getLatitude() + "," + location.getLongitude();
     }
 
     @Override
