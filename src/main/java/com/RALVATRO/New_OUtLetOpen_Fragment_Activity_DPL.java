@@ -1493,9 +1493,9 @@ public class New_OUtLetOpen_Fragment_Activity_DPL extends Fragment implements Lo
                                 pDialog.dismiss();
                                 clearField();
 
-                                Info_Fragment_Activity_Today mnh2 = new Info_Fragment_Activity_Today();
+                                Info_Fragment_Activity_Today info_fragment_activity_today = new Info_Fragment_Activity_Today();
                                 FragmentTransaction mFT2 = getActivity().getFragmentManager().beginTransaction();
-                                mFT2.replace(R.id.frame, mnh2);
+                                mFT2.replace(R.id.frame, info_fragment_activity_today);
                                 mFT2.addToBackStack(null);
                                 mFT2.commit();
                             } else {
