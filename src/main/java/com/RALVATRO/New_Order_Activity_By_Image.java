@@ -195,8 +195,8 @@ public class New_Order_Activity_By_Image extends AppCompatActivity implements Lo
                 startActivity(btn_task);
             }
         });
-        Button btnn1 = (Button) findViewById(R.id.button2_Non);
-        btnn1.setOnClickListener(new View.OnClickListener() {
+        Button btn_Non = (Button) findViewById(R.id.button2_Non);
+        btn_Non.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent btn_True = new Intent(New_Order_Activity_By_Image.this,
                         NON_Productive_Order_Fragment_Activity.class);
