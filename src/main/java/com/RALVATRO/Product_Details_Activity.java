@@ -156,11 +156,11 @@ public class Product_Details_Activity extends AppCompatActivity {
         if (img.isEmpty()) {
 
             File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "RALVATRO_image");
-            String getImageNameList = db.get_Load_Item_ImageName(Code);
+            String imageName = db.get_Load_Item_ImageName(Code);
 
             File mediaImages = null;
-            if (getImageNameList != null) {
-                mediaImages = new File(mediaStorageDir, getImageNameList);
+            if (imageName != null) {
+                mediaImages = new File(mediaStorageDir, imageName);
             } else {
                 mediaImages = new File(mediaStorageDir, Code + ".jpg");
             }
