@@ -388,9 +388,9 @@ public class New_OUtLetOpen_Fragment_Activity_DPL extends Fragment implements Lo
     public void showSettingsAlert() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert);
 
-        alertDialog.setTitle("GPS" + " SETTINGS");
+        alertDialog.setTitle("GPS SETTINGS");
 
-        alertDialog.setMessage("GPS" + " is not enabled! Want to go to settings menu?");
+        alertDialog.setMessage("GPS is not enabled! Want to go to settings menu?");
 
         alertDialog.setPositiveButton("SETTINGS",
                 new DialogInterface.OnClickListener() {
@@ -498,7 +498,7 @@ public class New_OUtLetOpen_Fragment_Activity_DPL extends Fragment implements Lo
 
     @Override
     public void onLocationChanged(Location location) {
-        outlet_Location = location.getLatitude() + "" + "," + location.getLongitude() + "";
+        outlet_Location = location.getLatitude() + "," + location.getLongitude();
     }
 
     @Override
@@ -1493,9 +1493,9 @@ public class New_OUtLetOpen_Fragment_Activity_DPL extends Fragment implements Lo
                                 pDialog.dismiss();
                                 clearField();
 
-                                Info_Fragment_Activity_Today mnh2 = new Info_Fragment_Activity_Today();
+                                Info_Fragment_Activity_Today info_fragment_activity_today = new Info_Fragment_Activity_Today();
                                 FragmentTransaction mFT2 = getActivity().getFragmentManager().beginTransaction();
-                                mFT2.replace(R.id.frame, mnh2);
+                                mFT2.replace(R.id.frame, info_fragment_activity_today);
                                 mFT2.addToBackStack(null);
                                 mFT2.commit();
                             } else {

@@ -195,8 +195,8 @@ public class New_Order_Activity_By_Image extends AppCompatActivity implements Lo
                 startActivity(btn_task);
             }
         });
-        Button btnn1 = (Button) findViewById(R.id.button2_Non);
-        btnn1.setOnClickListener(new View.OnClickListener() {
+        Button btn_Non = (Button) findViewById(R.id.button2_Non);
+        btn_Non.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent btn_True = new Intent(New_Order_Activity_By_Image.this,
                         NON_Productive_Order_Fragment_Activity.class);
@@ -402,10 +402,10 @@ public class New_Order_Activity_By_Image extends AppCompatActivity implements Lo
         android.app.AlertDialog.Builder alertDialog = new android.app
                 .AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         // Setting Dialog Title
-        alertDialog.setTitle("GPS" + " SETTINGS");
+        alertDialog.setTitle("GPS SETTINGS");
         // Setting Dialog Message
         alertDialog
-                .setMessage("GPS" + " is not enabled! Want to go to settings menu?");
+                .setMessage("GPS is not enabled! Want to go to settings menu?");
         // On pressing Settings button
         alertDialog.setPositiveButton("SETTINGS",
                 new DialogInterface.OnClickListener() {
