@@ -103,14 +103,14 @@ public class Info_Fragment_Activity_Today extends Fragment {
     RequestQueue requestQueue_third;
 
     @Override
-    public View onCreateView(LayoutInflater inflaterD, ViewGroup containerD,
-                             Bundle savedInstanceStateD) {
-        return inflaterD.inflate(R.layout.fragment_info_today, containerD, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_info_today, container, false);
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceStateD) {
-        super.onCreate(savedInstanceStateD);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         appData = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         getActivity().setTitle("Home FMS < Info Form");
