@@ -282,10 +282,10 @@ public class Info_Fragment_Activity_Today extends Fragment {
             /* Map all values into Map */
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> nn = new HashMap<>();
-                nn.put("sr_id", Login_Sr_ID);
+                Map<String, String> params = new HashMap<>();
+                params.put("sr_id", Login_Sr_ID);
 
-                return nn;
+                return params;
             }
         };
 
@@ -426,12 +426,12 @@ public class Info_Fragment_Activity_Today extends Fragment {
             /* Map all values into Map */
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> nn = new HashMap<>();
-                nn.put("sr_id", Login_Sr_ID);
-                nn.put("route_id", get_send_Route_ID);
-                nn.put("group_id", SR_Group_ID);
+                Map<String, String> params = new HashMap<>();
+                params.put("sr_id", Login_Sr_ID);
+                params.put("route_id", get_send_Route_ID);
+                params.put("group_id", SR_Group_ID);
 
-                return nn;
+                return params;
             }
         };
 
@@ -605,12 +605,12 @@ public class Info_Fragment_Activity_Today extends Fragment {
             /* Map all values into Map */
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> nn = new HashMap<>();
-                nn.put("sr_id", Login_Sr_ID);
-                nn.put("route_id", get_send_Route_ID);
-                nn.put("group_id", SR_Group_ID);
+                Map<String, String> params = new HashMap<>();
+                params.put("sr_id", Login_Sr_ID);
+                params.put("route_id", get_send_Route_ID);
+                params.put("group_id", SR_Group_ID);
 
-                return nn;
+                return params;
             }
         };
 
