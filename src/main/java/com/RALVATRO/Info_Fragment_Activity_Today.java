@@ -53,7 +53,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
 
     Button today, cumulty;
     SharedPreferences appData;
-    public static PreferenceHelperDemo nn;
+    public static PreferenceHelperDemo preferenceHelper;
     public static String Login_Sr_ID;
     public static String get_send_Route_ID;
     public static String Total_Sales;
@@ -122,7 +122,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
 
         user = new User(getActivity());
 
-        nn = new PreferenceHelperDemo(getActivity());
+        preferenceHelper = new PreferenceHelperDemo(getActivity());
         tv2 = (TextView) getActivity().findViewById(R.id.todSale);
         tv = (TextView) getActivity().findViewById(R.id.tv_task);
         Tv_Attendance = (TextView) getActivity().findViewById(R.id.Tv_Attendance);
