@@ -116,8 +116,8 @@ public class Info_Fragment_Activity_Today extends Fragment {
         getActivity().setTitle("Home FMS < Info Form");
         btn = (Button) getView().findViewById(R.id.button_Order);
         button_Serialize = (Button) getView().findViewById(R.id.button_barcode);
-        Intent i1 = new Intent(getActivity(), GPSTracker.class);
-        getActivity().startService(i1);
+        Intent intent = new Intent(getActivity(), GPSTracker.class);
+        getActivity().startService(intent);
 
 
         user = new User(getActivity());
