@@ -868,12 +868,12 @@ public class Info_Fragment_Activity_Today extends Fragment {
     public void SET_Today_InfoData() {
         try {
             tv2 = (TextView) getActivity().findViewById(R.id.todSale);
-            Float one = Float.parseFloat(Total_Sales);
+            Float sale = Float.parseFloat(Total_Sales);
             tv5 = (TextView) getActivity().findViewById(R.id.Category_Covered);
-            Float two = Float.parseFloat(Today_Discount);
-            Float discountInThousand = two / (1000);
+            Float discount = Float.parseFloat(Today_Discount);
+            Float discountInThousand = discount / (1000);
             tv5.setText("" + discountInThousand);
-            Float total = one + two;
+            Float total = sale + discount;
             Float saleInThousand = total / (1000);
             tv2.setText("" + saleInThousand);
 
