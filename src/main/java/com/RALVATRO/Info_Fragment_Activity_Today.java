@@ -761,7 +761,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
 
                         Float Success_Call = Float.parseFloat(Successful_Call);
                         Float Complete_Item = Float.parseFloat(Count_All_Order_Item_Id);
-                        Float Total_Outlent = Float.parseFloat("" + Today_cover_Outlet);
+                        Float Total_Outlent = Float.parseFloat(Today_cover_Outlet);
                         Float linesPerCall = Complete_Item / Success_Call;
                         if (!Successful_Call.equals("0")) {
                             Float strikeRate = (Success_Call / Total_Outlent);
