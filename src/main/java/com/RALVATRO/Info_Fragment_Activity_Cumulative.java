@@ -104,7 +104,7 @@ public class Info_Fragment_Activity_Cumulative extends Fragment {
   btn = (Button) getView().findViewById(R.id.button_Order);
 
   label=(TextView) getView().findViewById(R.id.label);
-  label.setText("" + "Cumulative All Information");
+  label.setText("Cumulative All Information");
 
   // These views are looked up through the activity, so the fragment's view must already be
   // attached, which is true once onActivityCreated runs.
