@@ -684,7 +684,7 @@ public class Info_Fragment_Activity_Cumulative extends Fragment {
          // days from the first of the month through tomorrow
          int daysBetween = daysBetween(cal1.getTime(), cal2.getTime());
 
-         Work_Day = Float.valueOf(Float.parseFloat("" + daysBetween));
+         Work_Day = (float) daysBetween;
          Target = Work_Day * Target;
 
 
