@@ -780,9 +780,9 @@ public class Info_Fragment_Activity_Cumulative extends Fragment {
     try {
 
      tv1=(TextView)getActivity().findViewById(R.id.till_ToDSale);
-     Float k=Float.parseFloat(Till_Today_Sale);
+     Float tillTodaySale=Float.parseFloat(Till_Today_Sale);
      // Discount is added back before scaling. For example, (95000 + 5000) / 1000 gives 100.0.
-     Float sale=k + T_Discount;
+     Float sale=tillTodaySale + T_Discount;
      sale=sale/1000;
      tv1.setText("" + sale);
 
