@@ -131,10 +131,9 @@ public class Item_Wise_Ordered_Activity extends AppCompatActivity {
             }
             @Override
             public void onSuccess(String res) {
-                String jsonString = res;
                 Log.d("Rs service_ReloadSqlDB res ", res);
                 try {
-                    JSONArray jsonArray = new JSONArray(jsonString);
+                    JSONArray jsonArray = new JSONArray(res);
 
                     // An empty array adds no rows and only shows the toast.
                     if (jsonArray.length()>=1) {
@@ -188,10 +187,9 @@ public class Item_Wise_Ordered_Activity extends AppCompatActivity {
 
             @Override
             public void onSuccess(String res) {
-                String jsonString = res;
                 Log.d("Rs service_ReloadSqlDB res ", res);
                 try {
-                    JSONArray jsonArray = new JSONArray(jsonString);
+                    JSONArray jsonArray = new JSONArray(res);
 
                     // If several elements come back, each one overwrites both labels, so the last
                     // element wins.
