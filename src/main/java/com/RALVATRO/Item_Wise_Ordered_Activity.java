@@ -223,8 +223,8 @@ public class Item_Wise_Ordered_Activity extends AppCompatActivity {
                         Toast.makeText(Item_Wise_Ordered_Activity.this,"No Data Found", Toast.LENGTH_LONG).show();
                         // An empty result still sets the labels, to 0, so they never keep stale
                         // text.
-                        tv_d.setText("" + 0);
-                        tv_tValue.setText("" + 0);
+                        tv_d.setText("0");
+                        tv_tValue.setText("0");
                     }
                 } catch (JSONException e) {
                     Log.d("Response Data Status:", e.getLocalizedMessage());
