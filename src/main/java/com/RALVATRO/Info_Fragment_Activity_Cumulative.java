@@ -104,7 +104,7 @@ public class Info_Fragment_Activity_Cumulative extends Fragment {
   btn = (Button) getView().findViewById(R.id.button_Order);
 
   label=(TextView) getView().findViewById(R.id.label);
-  label.setText("" + "Cumulative All Information");
+  label.setText("Cumulative All Information");
 
   // These views are looked up through the activity, so the fragment's view must already be
   // attached, which is true once onActivityCreated runs.
@@ -684,7 +684,7 @@ public class Info_Fragment_Activity_Cumulative extends Fragment {
          // days from the first of the month through tomorrow
          int daysBetween = daysBetween(cal1.getTime(), cal2.getTime());
 
-         Work_Day = Float.valueOf(Float.parseFloat("" + daysBetween));
+         Work_Day = (float) daysBetween;
          Target = Work_Day * Target;
 
 
@@ -780,9 +780,9 @@ public class Info_Fragment_Activity_Cumulative extends Fragment {
     try {
 
      tv1=(TextView)getActivity().findViewById(R.id.till_ToDSale);
-     Float k=Float.parseFloat(Till_Today_Sale);
+     Float tillTodaySale=Float.parseFloat(Till_Today_Sale);
      // Discount is added back before scaling. For example, (95000 + 5000) / 1000 gives 100.0.
-     Float sale=k + T_Discount;
+     Float sale=tillTodaySale + T_Discount;
      sale=sale/1000;
      tv1.setText("" + sale);
 

@@ -53,7 +53,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
 
     Button today, cumulty;
     SharedPreferences appData;
-    public static PreferenceHelperDemo nn;
+    public static PreferenceHelperDemo preferenceHelper;
     public static String Login_Sr_ID;
     public static String get_send_Route_ID;
     public static String Total_Sales;
@@ -103,26 +103,26 @@ public class Info_Fragment_Activity_Today extends Fragment {
     RequestQueue requestQueue_third;
 
     @Override
-    public View onCreateView(LayoutInflater inflaterD, ViewGroup containerD,
-                             Bundle savedInstanceStateD) {
-        return inflaterD.inflate(R.layout.fragment_info_today, containerD, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_info_today, container, false);
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceStateD) {
-        super.onCreate(savedInstanceStateD);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         appData = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         getActivity().setTitle("Home FMS < Info Form");
         btn = (Button) getView().findViewById(R.id.button_Order);
         button_Serialize = (Button) getView().findViewById(R.id.button_barcode);
-        Intent i1 = new Intent(getActivity(), GPSTracker.class);
-        getActivity().startService(i1);
+        Intent intent = new Intent(getActivity(), GPSTracker.class);
+        getActivity().startService(intent);
 
 
         user = new User(getActivity());
 
-        nn = new PreferenceHelperDemo(getActivity());
+        preferenceHelper = new PreferenceHelperDemo(getActivity());
         tv2 = (TextView) getActivity().findViewById(R.id.todSale);
         tv = (TextView) getActivity().findViewById(R.id.tv_task);
         Tv_Attendance = (TextView) getActivity().findViewById(R.id.Tv_Attendance);
@@ -282,10 +282,10 @@ public class Info_Fragment_Activity_Today extends Fragment {
             /* Map all values into Map */
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> nn = new HashMap<>();
-                nn.put("sr_id", Login_Sr_ID);
+                Map<String, String> params = new HashMap<>();
+                params.put("sr_id", Login_Sr_ID);
 
-                return nn;
+                return params;
             }
         };
 
@@ -426,12 +426,12 @@ public class Info_Fragment_Activity_Today extends Fragment {
             /* Map all values into Map */
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> nn = new HashMap<>();
-                nn.put("sr_id", Login_Sr_ID);
-                nn.put("route_id", get_send_Route_ID);
-                nn.put("group_id", SR_Group_ID);
+                Map<String, String> params = new HashMap<>();
+                params.put("sr_id", Login_Sr_ID);
+                params.put("route_id", get_send_Route_ID);
+                params.put("group_id", SR_Group_ID);
 
-                return nn;
+                return params;
             }
         };
 
@@ -605,12 +605,12 @@ public class Info_Fragment_Activity_Today extends Fragment {
             /* Map all values into Map */
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> nn = new HashMap<>();
-                nn.put("sr_id", Login_Sr_ID);
-                nn.put("route_id", get_send_Route_ID);
-                nn.put("group_id", SR_Group_ID);
+                Map<String, String> params = new HashMap<>();
+                params.put("sr_id", Login_Sr_ID);
+                params.put("route_id", get_send_Route_ID);
+                params.put("group_id", SR_Group_ID);
 
-                return nn;
+                return params;
             }
         };
 
@@ -761,7 +761,7 @@ public class Info_Fragment_Activity_Today extends Fragment {
 
                         Float Success_Call = Float.parseFloat(Successful_Call);
                         Float Complete_Item = Float.parseFloat(Count_All_Order_Item_Id);
-                        Float Total_Outlent = Float.parseFloat("" + Today_cover_Outlet);
+                        Float Total_Outlent = Float.parseFloat(Today_cover_Outlet);
                         Float linesPerCall = Complete_Item / Success_Call;
                         if (!Successful_Call.equals("0")) {
                             Float strikeRate = (Success_Call / Total_Outlent);
@@ -868,12 +868,12 @@ public class Info_Fragment_Activity_Today extends Fragment {
     public void SET_Today_InfoData() {
         try {
             tv2 = (TextView) getActivity().findViewById(R.id.todSale);
-            Float one = Float.parseFloat(Total_Sales);
+            Float sale = Float.parseFloat(Total_Sales);
             tv5 = (TextView) getActivity().findViewById(R.id.Category_Covered);
-            Float two = Float.parseFloat(Today_Discount);
-            Float discountInThousand = two / (1000);
+            Float discount = Float.parseFloat(Today_Discount);
+            Float discountInThousand = discount / (1000);
             tv5.setText("" + discountInThousand);
-            Float total = one + two;
+            Float total = sale + discount;
             Float saleInThousand = total / (1000);
             tv2.setText("" + saleInThousand);
 

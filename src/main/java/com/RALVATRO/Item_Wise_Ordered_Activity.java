@@ -131,10 +131,9 @@ public class Item_Wise_Ordered_Activity extends AppCompatActivity {
             }
             @Override
             public void onSuccess(String res) {
-                String jsonString = res;
                 Log.d("Rs service_ReloadSqlDB res ", res);
                 try {
-                    JSONArray jsonArray = new JSONArray(jsonString);
+                    JSONArray jsonArray = new JSONArray(res);
 
                     // An empty array adds no rows and only shows the toast.
                     if (jsonArray.length()>=1) {
@@ -188,10 +187,9 @@ public class Item_Wise_Ordered_Activity extends AppCompatActivity {
 
             @Override
             public void onSuccess(String res) {
-                String jsonString = res;
                 Log.d("Rs service_ReloadSqlDB res ", res);
                 try {
-                    JSONArray jsonArray = new JSONArray(jsonString);
+                    JSONArray jsonArray = new JSONArray(res);
 
                     // If several elements come back, each one overwrites both labels, so the last
                     // element wins.
@@ -225,8 +223,8 @@ public class Item_Wise_Ordered_Activity extends AppCompatActivity {
                         Toast.makeText(Item_Wise_Ordered_Activity.this,"No Data Found", Toast.LENGTH_LONG).show();
                         // An empty result still sets the labels, to 0, so they never keep stale
                         // text.
-                        tv_d.setText("" + 0);
-                        tv_tValue.setText("" + 0);
+                        tv_d.setText("0");
+                        tv_tValue.setText("0");
                     }
                 } catch (JSONException e) {
                     Log.d("Response Data Status:", e.getLocalizedMessage());
