@@ -290,8 +290,8 @@ public class Memo implements Parcelable {
 
         double discoutAmount = 0.0;
         if (memoPromotion != null) {
-            if (Double.valueOf(getNetPayableAmount()) > memoPromotion.getMinAmount()) {
-                discoutAmount = ((Double.valueOf(getNetPayableAmount()) * memoPromotion.getDiscountPercentage()) / 100);
+            if (getNetPayableAmount() > memoPromotion.getMinAmount()) {
+                discoutAmount = ((getNetPayableAmount() * memoPromotion.getDiscountPercentage()) / 100);
 
             }
 
@@ -307,7 +307,7 @@ public class Memo implements Parcelable {
 
         double discoutPercentageAmount = 0.0;
         if (memoPromotion != null) {
-            if (Double.valueOf(getNetPayableAmount()) > memoPromotion.getMinAmount()) {
+            if (getNetPayableAmount() > memoPromotion.getMinAmount()) {
                 discoutPercentageAmount = memoPromotion.getDiscountPercentage();
             }
         }
