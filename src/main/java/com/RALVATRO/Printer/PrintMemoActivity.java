@@ -362,7 +362,7 @@ public class PrintMemoActivity extends AppCompatActivity {
             esc.addText(getSpace(48-(Maths.formatPrice(memo.getMemoLineList().totalAmount())+"Gross Amount =").length()) +"Gross Amount =" + Maths.formatPrice(memo.getMemoLineList().totalAmount()) + "\n" );
             esc.addText(getSpace(48-(Maths.formatPrice(memo.getMemoLineList().totalDiscount())+"Discount =").length()) +"Discount =" + Maths.formatPrice(memo.getMemoLineList().totalDiscount()) + "\n" );
             esc.addText(getSpace(48-(Maths.formatPrice(memo.getMemoLineList().netAmount())+"Total Memo Amount =").length()) +"Total Memo Amount =" + Maths.formatPrice(memo.getMemoLineList().netAmount()) + "\n" );
-            esc.addText(getSpace(48-(Maths.formatPrice((double) memo.getMemoDiscout())+"Memo Discount "+memo.getMemoDiscountPercentage()+"% =").length()) +"Memo Discount "+memo.getMemoDiscountPercentage()+"% =" + Maths.formatPrice((double) memo.getMemoDiscout()) + "\n" );
+            esc.addText(getSpace(48-(Maths.formatPrice(memo.getMemoDiscout())+"Memo Discount "+memo.getMemoDiscountPercentage()+"% =").length()) +"Memo Discount "+memo.getMemoDiscountPercentage()+"% =" + Maths.formatPrice(memo.getMemoDiscout()) + "\n" );
             // ".00" is counted in the pad length because it is appended after formatPriceUpper;
             // this keeps the line ending at column 48.
             esc.addText(getSpace(48-(Maths.formatPriceUpper(memo.getMemoLineList().netAmount()-memo.getMemoDiscout())+"Net Payable Amount =.00").length()) +"Net Payable Amount =" + Maths.formatPriceUpper(memo.getMemoLineList().netAmount()-memo.getMemoDiscout())+".00" + "\n" );
