@@ -322,7 +322,7 @@ public class PrintMemoActivity extends AppCompatActivity {
 
                 // The SKU print name is padded to 64 characters, so the rendered image is sized
                 // for a full FONTB line.
-                itemName = ""+getOptimizedText(64,memoLine.getSkuPrintName()+getSpace(64-memoLine.getSkuPrintName().length()));
+                itemName = getOptimizedText(64,memoLine.getSkuPrintName()+getSpace(64-memoLine.getSkuPrintName().length()));
 
                 bitmap = image.image10dpi(R.drawable.line_image3,itemName,12).getBitmap();
                 esc.addRastBitImage(bitmap, bitmap.getWidth(), 0);
