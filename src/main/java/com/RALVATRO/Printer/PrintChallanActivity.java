@@ -175,14 +175,14 @@ public class PrintChallanActivity extends AppCompatActivity {
         final Vector<Byte> datas = esc.getCommand();
         final Byte[] Bytes = datas.toArray(new Byte[datas.size()]);
         final byte[] bytes = ArrayUtils.toPrimitive(Bytes);
-        final String sss = Base64.encodeToString(bytes,
+        final String base64Command = Base64.encodeToString(bytes,
                 Base64.DEFAULT);
         if (mGpService == null) {
             return result;
         }
         int rs;
         try {
-            rs = mGpService.sendEscCommand(mPrinterIndex, sss);
+            rs = mGpService.sendEscCommand(mPrinterIndex, base64Command);
             // The return code is used as an index into GpCom.ERROR_CODE, so it must lie within the
             // enum's range.
             GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rs];

@@ -420,12 +420,12 @@ public class PrintMemoActivity extends AppCompatActivity {
             // EscCommand collects bytes in a Vector<Byte>. They are unboxed and Base64-encoded
             // because the service takes the command as a string.
             byte[] bytes = ArrayUtils.toPrimitive(datas.toArray(new Byte[datas.size()]));
-            String sss = Base64.encodeToString(bytes, Base64.DEFAULT);
+            String base64Command = Base64.encodeToString(bytes, Base64.DEFAULT);
             int rs;
             try {
                 // Only RemoteException is caught. Each memo is sent as its own job, so a failure on
                 // one memo does not stop the later ones.
-                rs = mGpService.sendEscCommand(mPrinterIndex, sss);
+                rs = mGpService.sendEscCommand(mPrinterIndex, base64Command);
                 // The service's return value is used directly as an ERROR_CODE ordinal, so the
                 // enum order must match the codes the service returns; a value outside the enum's
                 // range throws ArrayIndexOutOfBoundsException, which is not caught here.
