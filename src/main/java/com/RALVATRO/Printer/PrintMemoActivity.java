@@ -110,12 +110,12 @@ public class PrintMemoActivity extends AppCompatActivity {
                 // position.
                 Memo memo = (Memo) txtTitle.getTag();
 
-                MemoList memoList1 = new MemoList();
-                memoList1.add(memo);
+                MemoList singleMemoList = new MemoList();
+                singleMemoList.add(memo);
                 // A row tap prints a memo only if it is not yet printed. The Print button sends
                 // every memo without checking.
                 if (!memo.isPrinted()){
-                    printReceiptOneByOne(memoList1);
+                    printReceiptOneByOne(singleMemoList);
                 }
 
             }
