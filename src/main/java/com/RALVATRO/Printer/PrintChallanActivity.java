@@ -146,8 +146,8 @@ public class PrintChallanActivity extends AppCompatActivity {
             // The product name fills 32 characters, then rate, qty and amount are right-aligned in
             // 10, 8 and 10 characters. Values longer than their width are not cut and push the
             // rest of the row.
-            String data1 = getOptimizedText(32, challanLine.getProductName()+getSpace(32-challanLine.getProductName().length()));
-            esc.addText(data1);
+            String productName = getOptimizedText(32, challanLine.getProductName()+getSpace(32-challanLine.getProductName().length()));
+            esc.addText(productName);
             String rate = getSpace(10-challanLine.getRate().length()) + challanLine.getRate();
             esc.addText(rate);
             String qty = getSpace(8-challanLine.getQty().length()) + challanLine.getQty();
@@ -228,13 +228,13 @@ public class PrintChallanActivity extends AppCompatActivity {
         }
     }
     /**
-     * Cuts data1 to at most length characters. Shorter text is returned without padding.
+     * Cuts text to at most length characters. Shorter text is returned without padding.
      */
-    public String getOptimizedText(int length, String data1) {
-        if (data1.length() > length) {
-            return data1.substring(0, length);
+    public String getOptimizedText(int length, String text) {
+        if (text.length() > length) {
+            return text.substring(0, length);
         } else {
-            return data1;
+            return text;
         }
     }
     private void connection() {
