@@ -28,10 +28,10 @@ public class MemoAdapter extends ArrayAdapter<Memo> {
     Context context;
     LayoutInflater mLayoutInflater;
 
-    public MemoAdapter(@NonNull Context context, @NonNull List<Memo> deliverychallanarray) {
+    public MemoAdapter(@NonNull Context context, @NonNull List<Memo> memos) {
         // A resource id of 0 is passed because getView inflates memo_list_item itself and never
         // relies on the adapter's default inflation.
-        super(context, 0, deliverychallanarray);
+        super(context, 0, memos);
         this.context = context;
         mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -47,7 +47,7 @@ public class MemoAdapter extends ArrayAdapter<Memo> {
         }
 
         TableRow tr;
-        Memo challan = getItem(position);
+        Memo memo = getItem(position);
 
         TextView txtTitle = (TextView) listItemView.findViewById(R.id.txtTitle);
 
@@ -73,32 +73,32 @@ public class MemoAdapter extends ArrayAdapter<Memo> {
 
         // Populate the data into the template view using the data object
 
-        txtTitle.setText(challan.getTitle() + "(" + challan.getGroupName() + ")");
+        txtTitle.setText(memo.getTitle() + "(" + memo.getGroupName() + ")");
 
-        txtOutletName.setText(challan.getOutletName());
-        txtOutletAddress.setText(challan.getOutletAddress());
+        txtOutletName.setText(memo.getOutletName());
+        txtOutletAddress.setText(memo.getOutletAddress());
         // Shows the route as name followed by the zone id in parentheses, with no space, e.g.
         // "North(12)".
-        txtRouteName.setText(challan.getRouteName() + "(" + challan.getZoneId() + ")");
-        txtOrderId.setText(challan.getOrderId());
-        txtDistID.setText(challan.getDistId());
-        txtBaseName.setText(challan.getBaseName());
-        txtDelerName.setText(challan.getDealerName());
-        txtOutletId.setText(challan.getOutletId());
-        txtdealerMobile.setText(challan.getDealerMobile());
-        txtOutletOwnerName.setText(challan.getOutletOwnerName());
-        txtOutletMobile.setText(challan.getOutletMobile());
-        txtOrderDate.setText(challan.getOrderDate());
-        txtDeleveryDate.setText(challan.getDeliveryDate());
-        txtGrossAmount.setText(challan.getGrossAmount());
-        txtTotalDiscount.setText(challan.getTotalDiscount());
+        txtRouteName.setText(memo.getRouteName() + "(" + memo.getZoneId() + ")");
+        txtOrderId.setText(memo.getOrderId());
+        txtDistID.setText(memo.getDistId());
+        txtBaseName.setText(memo.getBaseName());
+        txtDelerName.setText(memo.getDealerName());
+        txtOutletId.setText(memo.getOutletId());
+        txtdealerMobile.setText(memo.getDealerMobile());
+        txtOutletOwnerName.setText(memo.getOutletOwnerName());
+        txtOutletMobile.setText(memo.getOutletMobile());
+        txtOrderDate.setText(memo.getOrderDate());
+        txtDeleveryDate.setText(memo.getDeliveryDate());
+        txtGrossAmount.setText(memo.getGrossAmount());
+        txtTotalDiscount.setText(memo.getTotalDiscount());
         // Appending "" passes a String, so setText gets text instead of a number it could take as
         // a resource id or lack an overload for.
-        txtNetPayable.setText(challan.getNetPayableAmount() + "");
+        txtNetPayable.setText(memo.getNetPayableAmount() + "");
         // Unlike the title and route, a space separates the SR name from the staff id in
         // parentheses.
-        txtSRName.setText(challan.getSrName() + " (" + challan.getStffId() + ")");
-        txtSRMobile.setText(challan.getSrMobile());
+        txtSRName.setText(memo.getSrName() + " (" + memo.getStffId() + ")");
+        txtSRMobile.setText(memo.getSrMobile());
 
 
         final LinearLayout llmemo = (LinearLayout) listItemView.findViewById(R.id.llmemo);
@@ -111,7 +111,7 @@ public class MemoAdapter extends ArrayAdapter<Memo> {
         // product and return rows and add new ones after them.
         tblProduct.removeAllViews();
         tblProductReturn.removeAllViews();
-        for (MemoLine a : challan.getMemoLineList().getMemoLineArray()) {
+        for (MemoLine a : memo.getMemoLineList().getMemoLineArray()) {
 
 
             // The row is inflated with no parent, so its own layout params are not applied;
@@ -141,12 +141,12 @@ public class MemoAdapter extends ArrayAdapter<Memo> {
         }
         // Both branches are needed: a recycled row hidden for an earlier memo with no returns must
         // be made visible again.
-        if (challan.getReturnLineList().getReturnLineArray().size() == 0) {
+        if (memo.getReturnLineList().getReturnLineArray().size() == 0) {
             llReturnLine.setVisibility(View.GONE);
         } else {
             llReturnLine.setVisibility(View.VISIBLE);
         }
-        for (ReturnLine a : challan.getReturnLineList().getReturnLineArray()) {
+        for (ReturnLine a : memo.getReturnLineList().getReturnLineArray()) {
 
 
             tr = (TableRow) mLayoutInflater.inflate(R.layout.product_return_table_row, null);
@@ -169,14 +169,14 @@ public class MemoAdapter extends ArrayAdapter<Memo> {
 
         // Green marks a printed memo; the white branch resets a recycled row that was green for an
         // earlier memo.
-        if (challan.isPrinted() == true) {
+        if (memo.isPrinted() == true) {
             txtTitle.setBackgroundColor(Color.GREEN);
         } else {
             txtTitle.setBackgroundColor(Color.WHITE);
         }
 
         // The memo is kept on the title view so code holding only that view can get the memo back.
-        txtTitle.setTag(challan);
+        txtTitle.setTag(memo);
 
         return listItemView;
     }
