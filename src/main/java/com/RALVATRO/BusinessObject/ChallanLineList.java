@@ -40,8 +40,8 @@ public class ChallanLineList implements Parcelable {
      * Keeps the caller's list itself, not a copy, so later add calls also change that list; a null
      * argument makes add throw.
      */
-    public void setChallanLineArray(ArrayList<ChallanLine> delchallan55lineArray) {
-        this.challanLineArray = delchallan55lineArray;
+    public void setChallanLineArray(ArrayList<ChallanLine> challanLineArray) {
+        this.challanLineArray = challanLineArray;
     }
 
     public void add(ChallanLine line){
