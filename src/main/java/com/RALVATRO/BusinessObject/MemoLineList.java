@@ -73,8 +73,7 @@ public class MemoLineList implements Parcelable {
      * give 300 - 15 = 285.
      */
     public Double netAmount() {
-        double netAmnt = totalAmount() - totalDiscount();
-        return netAmnt;
+        return totalAmount() - totalDiscount();
     }
 
     @Override
