@@ -146,8 +146,8 @@ public class PrintChallanActivity extends AppCompatActivity {
             // The product name fills 32 characters, then rate, qty and amount are right-aligned in
             // 10, 8 and 10 characters. Values longer than their width are not cut and push the
             // rest of the row.
-            String data1 = getOptimizedText(32, challanLine.getProductName()+getSpace(32-challanLine.getProductName().length()));
-            esc.addText(data1);
+            String productName = getOptimizedText(32, challanLine.getProductName()+getSpace(32-challanLine.getProductName().length()));
+            esc.addText(productName);
             String rate = getSpace(10-challanLine.getRate().length()) + challanLine.getRate();
             esc.addText(rate);
             String qty = getSpace(8-challanLine.getQty().length()) + challanLine.getQty();
@@ -175,14 +175,14 @@ public class PrintChallanActivity extends AppCompatActivity {
         final Vector<Byte> datas = esc.getCommand();
         final Byte[] Bytes = datas.toArray(new Byte[datas.size()]);
         final byte[] bytes = ArrayUtils.toPrimitive(Bytes);
-        final String sss = Base64.encodeToString(bytes,
+        final String base64Command = Base64.encodeToString(bytes,
                 Base64.DEFAULT);
         if (mGpService == null) {
             return result;
         }
         int rs;
         try {
-            rs = mGpService.sendEscCommand(mPrinterIndex, sss);
+            rs = mGpService.sendEscCommand(mPrinterIndex, base64Command);
             // The return code is used as an index into GpCom.ERROR_CODE, so it must lie within the
             // enum's range.
             GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rs];
@@ -228,13 +228,13 @@ public class PrintChallanActivity extends AppCompatActivity {
         }
     }
     /**
-     * Cuts data1 to at most length characters. Shorter text is returned without padding.
+     * Cuts text to at most length characters. Shorter text is returned without padding.
      */
-    public String getOptimizedText(int length, String data1) {
-        if (data1.length() > length) {
-            return data1.substring(0, length);
+    public String getOptimizedText(int length, String text) {
+        if (text.length() > length) {
+            return text.substring(0, length);
         } else {
-            return data1;
+            return text;
         }
     }
     private void connection() {

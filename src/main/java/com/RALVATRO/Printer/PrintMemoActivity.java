@@ -110,12 +110,12 @@ public class PrintMemoActivity extends AppCompatActivity {
                 // position.
                 Memo memo = (Memo) txtTitle.getTag();
 
-                MemoList memoList1 = new MemoList();
-                memoList1.add(memo);
+                MemoList singleMemoList = new MemoList();
+                singleMemoList.add(memo);
                 // A row tap prints a memo only if it is not yet printed. The Print button sends
                 // every memo without checking.
                 if (!memo.isPrinted()){
-                    printReceiptOneByOne(memoList1);
+                    printReceiptOneByOne(singleMemoList);
                 }
 
             }
@@ -322,7 +322,7 @@ public class PrintMemoActivity extends AppCompatActivity {
 
                 // The SKU print name is padded to 64 characters, so the rendered image is sized
                 // for a full FONTB line.
-                itemName = ""+getOptimizedText(64,memoLine.getSkuPrintName()+getSpace(64-memoLine.getSkuPrintName().length()));
+                itemName = getOptimizedText(64,memoLine.getSkuPrintName()+getSpace(64-memoLine.getSkuPrintName().length()));
 
                 bitmap = image.image10dpi(R.drawable.line_image3,itemName,12).getBitmap();
                 esc.addRastBitImage(bitmap, bitmap.getWidth(), 0);
@@ -362,7 +362,7 @@ public class PrintMemoActivity extends AppCompatActivity {
             esc.addText(getSpace(48-(Maths.formatPrice(memo.getMemoLineList().totalAmount())+"Gross Amount =").length()) +"Gross Amount =" + Maths.formatPrice(memo.getMemoLineList().totalAmount()) + "\n" );
             esc.addText(getSpace(48-(Maths.formatPrice(memo.getMemoLineList().totalDiscount())+"Discount =").length()) +"Discount =" + Maths.formatPrice(memo.getMemoLineList().totalDiscount()) + "\n" );
             esc.addText(getSpace(48-(Maths.formatPrice(memo.getMemoLineList().netAmount())+"Total Memo Amount =").length()) +"Total Memo Amount =" + Maths.formatPrice(memo.getMemoLineList().netAmount()) + "\n" );
-            esc.addText(getSpace(48-(Maths.formatPrice((double) memo.getMemoDiscout())+"Memo Discount "+memo.getMemoDiscountPercentage()+"% =").length()) +"Memo Discount "+memo.getMemoDiscountPercentage()+"% =" + Maths.formatPrice((double) memo.getMemoDiscout()) + "\n" );
+            esc.addText(getSpace(48-(Maths.formatPrice(memo.getMemoDiscout())+"Memo Discount "+memo.getMemoDiscountPercentage()+"% =").length()) +"Memo Discount "+memo.getMemoDiscountPercentage()+"% =" + Maths.formatPrice(memo.getMemoDiscout()) + "\n" );
             // ".00" is counted in the pad length because it is appended after formatPriceUpper;
             // this keeps the line ending at column 48.
             esc.addText(getSpace(48-(Maths.formatPriceUpper(memo.getMemoLineList().netAmount()-memo.getMemoDiscout())+"Net Payable Amount =.00").length()) +"Net Payable Amount =" + Maths.formatPriceUpper(memo.getMemoLineList().netAmount()-memo.getMemoDiscout())+".00" + "\n" );
@@ -420,12 +420,12 @@ public class PrintMemoActivity extends AppCompatActivity {
             // EscCommand collects bytes in a Vector<Byte>. They are unboxed and Base64-encoded
             // because the service takes the command as a string.
             byte[] bytes = ArrayUtils.toPrimitive(datas.toArray(new Byte[datas.size()]));
-            String sss = Base64.encodeToString(bytes, Base64.DEFAULT);
+            String base64Command = Base64.encodeToString(bytes, Base64.DEFAULT);
             int rs;
             try {
                 // Only RemoteException is caught. Each memo is sent as its own job, so a failure on
                 // one memo does not stop the later ones.
-                rs = mGpService.sendEscCommand(mPrinterIndex, sss);
+                rs = mGpService.sendEscCommand(mPrinterIndex, base64Command);
                 // The service's return value is used directly as an ERROR_CODE ordinal, so the
                 // enum order must match the codes the service returns; a value outside the enum's
                 // range throws ArrayIndexOutOfBoundsException, which is not caught here.
