@@ -368,8 +368,8 @@ private AdView mAdView;
             }
         };
         stringRequest.setRetryPolicy (new DefaultRetryPolicy (35000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                1,
+                1f));
 
         requestQueue.add(stringRequest);
     }
@@ -423,8 +423,8 @@ private AdView mAdView;
                 }
             };
         stringRequest.setRetryPolicy (new DefaultRetryPolicy (35000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                1,
+                1f));
 
             requestQueue.add(stringRequest);
         }
@@ -489,8 +489,8 @@ private AdView mAdView;
             }
         };
         stringRequest.setRetryPolicy (new DefaultRetryPolicy (35000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                1,
+                1f));
         requestQueue.add(stringRequest);
     }
 
@@ -563,8 +563,8 @@ private AdView mAdView;
         };
 
         stringRequest.setRetryPolicy (new DefaultRetryPolicy (35000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                1,
+                1f));
         requestQueue.add(stringRequest);
 
     }
@@ -785,8 +785,8 @@ private AdView mAdView;
         }
     };
     stringRequest.setRetryPolicy (new DefaultRetryPolicy (35000,
-            DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-            DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            1,
+            1f));
     requestQueue.add(stringRequest);
 }
 
@@ -1017,8 +1017,8 @@ private AdView mAdView;
             }
         };
         stringRequest.setRetryPolicy (new DefaultRetryPolicy (35000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                1,
+                1f));
         requestQueue.add(stringRequest);
 
 
@@ -1117,8 +1117,8 @@ private AdView mAdView;
         };
 
         stringRequest.setRetryPolicy (new DefaultRetryPolicy (35000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                1,
+                1f));
 
         requestQueue.add(stringRequest);
 
