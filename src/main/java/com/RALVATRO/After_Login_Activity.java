@@ -115,8 +115,8 @@ private AdView mAdView;
     TextView tv_Login_Type1;
 
     //=>>>>================================================================settings
-    public  static PreferenceHelperDemo nn;
-    public static String tdf;
+    public  static PreferenceHelperDemo preferenceHelper;
+    public static String time_DF_Min;
     public static int outlet;
 
         String Sync_Login_Table_Ulr = "http://server.example/moapi/sss/Sync_Login_Table_Data.php";

@@ -138,7 +138,7 @@ public class Attendance_Status_Fragment_Activity extends AppCompatActivity imple
     public static String Attendance_GetBase_Name_get;
 
     public static String User_endTime;
-    public static PreferenceHelperDemo nn;
+    public static PreferenceHelperDemo preferenceHelper;
     public static String time_DF_Min;
     SharedPreferences appData;
     Check check;

@@ -153,7 +153,7 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
     public static Location gpsLocation, NetworkLocation;
     Check check;
     Spinner spinner_Note_Type, spinner_Outlet_name, spinnerRoute;
-    public static String timeDifference_Min;
+    public static String time_DF_Min;
     public static long minTime = 1000;
     Spinner spinnerDay;
     String Get_SR_Outlet = "https://api.example/moapi/sss/New_Get_Outlet.php";
@@ -190,7 +190,7 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
         setContentView(R.layout.note_book_new_note_layout);
         TextView_Location = (TextView) findViewById(R.id.TextView_Location);
         user = new User(getApplicationContext());
-        timeDifference_Min = user.getTime_DF_Min();
+        time_DF_Min = user.getTime_DF_Min();
         check = new Check(getApplicationContext());
 
         startService(new Intent(getApplicationContext(), GPSTracker.class));
@@ -385,11 +385,11 @@ public class Note_Book_New_Note_Activity extends AppCompatActivity implements Lo
                 showSettingsAlert();
             }
         }
-        // timeDifference_Min is the device-to-server time difference in minutes, as a string. "0"
+        // time_DF_Min is the device-to-server time difference in minutes, as a string. "0"
         // means no difference; null skips the check.
-        if (timeDifference_Min != null && !timeDifference_Min.equalsIgnoreCase("0")) {
-            Log.e("Rs SyncAdapter:", timeDifference_Min);
-            showDialog_Time(timeDifference_Min);
+        if (time_DF_Min != null && !time_DF_Min.equalsIgnoreCase("0")) {
+            Log.e("Rs SyncAdapter:", time_DF_Min);
+            showDialog_Time(time_DF_Min);
         }
     }
 
