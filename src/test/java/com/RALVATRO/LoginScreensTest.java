@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
-/** The start and login screens, each job as the app runs it (issue 5). */
+/** The start and login screens, each job as the app runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
 
